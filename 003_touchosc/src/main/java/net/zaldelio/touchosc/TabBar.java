@@ -120,11 +120,11 @@ public class TabBar {
 	
 			for (int i = 0; i < count; i++) {
 				
-				// The active tab is skipped here and drawn after the loop in color.b with its
+				// The active tab is skipped here and drawn after the loop in color.active with its
 				// active label.
 				if (i != active) {
 
-					g2d.setColor(color.a);			
+					g2d.setColor(color.background);			
 					rect.setRoundRect(
 						i * (button_width + 2f), 0f, button_width, button_height, 
 						10f, 10f);
@@ -148,7 +148,7 @@ public class TabBar {
 				}
 			}
 
-			g2d.setColor(color.b);			
+			g2d.setColor(color.active);			
 			rect.setRoundRect(
 				active * (button_width + 2f), 0f, button_width, button_height,
 				 10f, 10f);
@@ -167,12 +167,12 @@ public class TabBar {
 			labelH.setFrame((Rectangle2D.Float)rect.getBounds2D());
 			labelH.paint(g2d);
 
-			g2d.setColor(color.b);			
+			g2d.setColor(color.active);			
 			// Square corner button at the far end, button_height wide and 1 unit in from the edge.
 			rect.setRoundRect(
 				layout.width - button_height - 1f, 0f, button_height, button_height, 
 				10f, 10f);
-			g2d.setColor(color.a);			
+			g2d.setColor(color.background);			
 			g2d.fill(rect);
 			
 			// Two small strips left of the corner button: green over the top half, red from y 20,
@@ -180,13 +180,13 @@ public class TabBar {
 			rect.setRoundRect(
 				layout.width - button_height - 1f - 10f, 0f, 
 				9f, button_height * 0.5f - 1f, 5f, 5f);
-			g2d.setColor(colorGreen.a);			
+			g2d.setColor(colorGreen.background);			
 			g2d.fill(rect);
 
 			rect.setRoundRect(
 				layout.width - button_height - 1f - 10f, 20f, 
 				9f, button_height * 0.5f, 5f, 5f);
-			g2d.setColor(colorRed.a);			
+			g2d.setColor(colorRed.background);			
 			g2d.fill(rect);
 			
 			// 12 + 8 = 20 centres the 16 unit circle in the 40 unit corner button.
@@ -202,7 +202,7 @@ public class TabBar {
 				
 				if (i != active) {
 
-					g2d.setColor(color.a);			
+					g2d.setColor(color.background);			
 					rect.setRoundRect(
 						layout.width - button_width, i * (button_height + 2f), 
 						button_width, button_height, 10f, 10f);
@@ -223,7 +223,7 @@ public class TabBar {
 				}
 			}
 
-			g2d.setColor(color.b);			
+			g2d.setColor(color.active);			
 			rect.setRoundRect(
 				layout.width - button_width, active * (button_height + 2f), 
 				button_width, button_height, 10f, 10f);
@@ -240,12 +240,12 @@ public class TabBar {
 			labelV.setFrame((Rectangle2D.Float)rect.getBounds2D());
 			labelV.paint(g2d);
 
-			g2d.setColor(color.b);			
+			g2d.setColor(color.active);			
 			rect.setRoundRect(
 				layout.width - button_width, 
 				layout.height - button_width - 1f, 
 				button_width, button_width, 10f, 10f);
-			g2d.setColor(color.a);			
+			g2d.setColor(color.background);			
 			g2d.fill(rect);
 		
 			// Green over the right half and red over the left, in a strip 10 units above the
@@ -254,14 +254,14 @@ public class TabBar {
 				layout.width - button_width * 0.5f + 1f, 
 				layout.height - button_width - 1f - 10f, 
 				button_width * 0.5f - 1f, 9f, 5f, 5f);
-			g2d.setColor(colorGreen.a);			
+			g2d.setColor(colorGreen.background);			
 			g2d.fill(rect);
 
 			rect.setRoundRect(
 				layout.width - button_width, 
 				layout.height - button_width - 1f - 10f, 
 				button_width * 0.5f, 9f, 5f, 5f);
-			g2d.setColor(colorRed.a);			
+			g2d.setColor(colorRed.background);			
 			g2d.fill(rect);
 		
 			circle.setFrame(

@@ -61,10 +61,10 @@ public class ControlEncoder extends Control {
 	}
 	
 	public void paint(Graphics2D g2d) {
-		g2d.setColor(colors.normal);
+		g2d.setColor(colors.background);
 		g2d.fill(frame_fill);
 		if( this.outline ) {
-			g2d.setColor(colors.stroke);
+			g2d.setColor(colors.cursor);
 			g2d.setStroke(ControlView.stroke_control);
 			g2d.draw(fill);
 		}

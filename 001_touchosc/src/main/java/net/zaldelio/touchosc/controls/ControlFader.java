@@ -18,7 +18,7 @@ public abstract class ControlFader extends Control {
 	 * Static in this class, so ControlFaderH and ControlFaderV draw from one sequence: a
 	 * horizontal fader and then a vertical one get fader1 and fader2.
 	 */
-	protected static int control_count = 0;
+	public static int control_count = 0;
 
 	public ControlFader(TabPage parent, Rectangle2D.Float frame, String name, ColorScheme colors, boolean inverted, boolean centered) {
 		super(parent, frame, name, colors);

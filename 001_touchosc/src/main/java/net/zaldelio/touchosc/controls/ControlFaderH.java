@@ -77,10 +77,8 @@ public class ControlFaderH extends ControlFader {
 		// The frame is copied by the Control constructor, so the duplicate sits at the same spot
 		// but owns its own rectangle.
 		ControlFaderH c = new ControlFaderH(parent, frame, count ? getDefaultName() : name, colors, inverted, centered);
-		if(osc_custom) {
-			c.osc_custom 				= true;
-			c.osc_custom_string = osc_custom_string;
-		}
+		c.res_relative = res_relative;
+		copyControlProperties(c);
 		return c;
 	}
 		

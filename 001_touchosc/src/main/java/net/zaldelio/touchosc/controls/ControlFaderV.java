@@ -76,12 +76,10 @@ public class ControlFaderV extends ControlFader {
 	
 	public ControlFaderV duplicate(boolean count) {
 		// The duplicate gets its own copy of the frame through the Control constructor and carries
-		// over the custom OSC address when one is set.
+		// over the response and the shared settings.
 		ControlFaderV c = new ControlFaderV(parent, frame, count ? getDefaultName() : name, colors, inverted, centered);
-		if(osc_custom) {
-			c.osc_custom 				= true;
-			c.osc_custom_string = osc_custom_string;
-		}
+		c.res_relative = res_relative;
+		copyControlProperties(c);
 		return c;
 	}
 		

@@ -16,7 +16,7 @@ import net.zaldelio.touchosc.TouchOSCEditor;
 public class ControlLED extends Control {
 	
 	protected Ellipse2D.Float fill;	
-	protected static int control_count = 0;
+	public static int control_count = 0;
 
 	public ControlLED(TabPage parent, Rectangle2D.Float frame, String name, ColorScheme colors) {
 		super(parent, frame, name, colors);
@@ -60,10 +60,7 @@ public class ControlLED extends Control {
 	
 	public ControlLED duplicate(boolean count) {
 		ControlLED c = new ControlLED(parent, frame, count ? getDefaultName() : name, colors);
-		if(osc_custom) {
-			c.osc_custom 				= true;
-			c.osc_custom_string = osc_custom_string;
-		}
+		copyControlProperties(c);
 		return c;
 	}
 	

@@ -50,11 +50,11 @@ public class ControlLabelH extends ControlLabel
 	{
 		if(background)
 		{
-			g2d.setColor(colors.a);
+			g2d.setColor(colors.background);
 			g2d.fill(fill);
 		}
 		
-		g2d.setColor(colors.c);
+		g2d.setColor(colors.cursor);
 		g2d.setFont(ttf);
 
 		Shape clip = g2d.getClip();
@@ -92,11 +92,7 @@ public class ControlLabelH extends ControlLabel
 	public ControlLabelH duplicate(boolean count)
 	{
 		ControlLabelH c = new ControlLabelH(parent,frame,count?getDefaultName():name,colors,text,size,background,outline);
-		if(osc_custom)
-		{
-			c.osc_custom = true;
-			c.osc_custom_string = osc_custom_string;
-		}
+		copyControlProperties(c);
 		return c;
 	}
 	public static ControlLabelH getDefaultInstance()

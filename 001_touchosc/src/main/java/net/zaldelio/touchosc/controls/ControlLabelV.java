@@ -53,11 +53,11 @@ public class ControlLabelV extends ControlLabel
 	{
 		if(background)
 		{
-			g2d.setColor(colors.a);
+			g2d.setColor(colors.background);
 			g2d.fill(fill);
 		}
 		
-		g2d.setColor(colors.c);
+		g2d.setColor(colors.cursor);
 		g2d.setFont(ttf2);
 
 		Shape clip = g2d.getClip();
@@ -95,11 +95,7 @@ public class ControlLabelV extends ControlLabel
 	public ControlLabelV duplicate(boolean count)
 	{
 		ControlLabelV c = new ControlLabelV(parent,frame,count?getDefaultName():name,colors,text,size,background,outline);
-		if(osc_custom)
-		{
-			c.osc_custom = true;
-			c.osc_custom_string = osc_custom_string;
-		}
+		copyControlProperties(c);
 		return c;
 	}
 	public static ControlLabelV getDefaultInstance()

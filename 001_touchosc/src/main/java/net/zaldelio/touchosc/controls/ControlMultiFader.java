@@ -18,7 +18,7 @@ public abstract class ControlMultiFader extends ControlFader
 	/**
 	 * Shared by every multifader subclass, so H and V default names count up together.
 	 */
-	protected static int control_count = 0;
+	public static int control_count = 0;
 	
 	public ControlMultiFader(TabPage parent,Rectangle2D.Float frame,String name,ColorScheme colors,boolean inverted,boolean centered,int number)
 	{

@@ -9,7 +9,7 @@ import net.zaldelio.touchosc.controls.Control;
 
 /**
  * Undoable change of a control's key. The constructor reads the current key as the undo value, so
- * it must run before control.key is assigned the new one.
+ * it must run before control.keySetting.key is assigned the new one.
  */
 public class EditKey extends AbstractUndoableEdit {
 
@@ -20,7 +20,7 @@ public class EditKey extends AbstractUndoableEdit {
     public EditKey(Control control, String key) {
         this.control = control;
         value_new = key;
-        value_old = control.key;
+        value_old = control.keySetting.key;
     }
 
     /**
@@ -29,14 +29,14 @@ public class EditKey extends AbstractUndoableEdit {
      */
     @Override
     public void undo() throws CannotUndoException {
-        control.key = value_old;
+        control.keySetting.key = value_old;
         // Selecting the control makes the restored key visible to the user.
         TouchOSCEditor.getApplication().selectControl(control);
     }
 
     @Override
     public void redo() throws CannotRedoException {
-        control.key = value_new;
+        control.keySetting.key = value_new;
         TouchOSCEditor.getApplication().selectControl(control);
     }
 

@@ -9,7 +9,7 @@ import net.zaldelio.touchosc.TouchOSCEditor;
 
 /**
  * Undoable change of a tab page's key. The old key is read when constructed, so build this before
- * tab.key is changed.
+ * tab.keySetting.key is changed.
  */
 public class EditTabKey extends AbstractUndoableEdit {
 
@@ -20,19 +20,19 @@ public class EditTabKey extends AbstractUndoableEdit {
     public EditTabKey(TabPage tab, String key) {
         this.tab = tab;
         value_new = key;
-        value_old = tab.key;
+        value_old = tab.keySetting.key;
     }
 
     @Override
     public void undo() throws CannotUndoException {
-        tab.key = value_old;
+        tab.keySetting.key = value_old;
         // Switches the layout to this tab so the change is shown.
         TouchOSCEditor.getApplication().layout.setTabPage(tab);
     }
 
     @Override
     public void redo() throws CannotRedoException {
-        tab.key = value_new;
+        tab.keySetting.key = value_new;
         TouchOSCEditor.getApplication().layout.setTabPage(tab);
     }
 

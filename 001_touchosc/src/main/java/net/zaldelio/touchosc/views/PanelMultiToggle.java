@@ -1,9 +1,10 @@
 /*
- * Builds the side panel for a multi-toggle selection: a local-off flag and a grid size given as
- * two spinners, X and Y, each from 1 to 16. Spinner changes and checkbox clicks go to the running
- * TouchOSCEditor, which applies them to the current selection. The constructor gives each
- * spinner's text field the same pair of listeners, select-all on focus and commit on Enter, so
- * both spinners behave alike when typed into. initComponents must run first so the editors exist.
+ * Builds the side panel for a multi-toggle selection: a local-off flag, an exclusive-mode flag
+ * and a grid size given as two spinners, X and Y, each from 1 to 16. Spinner changes and checkbox
+ * clicks go to the running TouchOSCEditor, which applies them to the current selection. The
+ * constructor gives each spinner's text field the same pair of listeners, select-all on focus and
+ * commit on Enter, so both spinners behave alike when typed into. initComponents must run first so
+ * the editors exist.
  */
 package net.zaldelio.touchosc.views;
 
@@ -36,6 +37,7 @@ public class PanelMultiToggle extends JPanel {
 	 * made from code. The checkbox needs no such guard, because setSelected fires no action event.
 	 */
 	public boolean fireEvents = true;
+	public JCheckBox checkExMode;
 	public JCheckBox checkLocalOff;
 	private JLabel jLabel1;
 	private JSpinner jSpinner2;
@@ -126,6 +128,7 @@ public class PanelMultiToggle extends JPanel {
 		this.spinnerX = new JSpinner();
 		this.spinnerY = new JSpinner();
 		this.checkLocalOff = new JCheckBox();
+		this.checkExMode = new JCheckBox();
 
 		this.jSpinner2.setName("jSpinner2");
 
@@ -158,12 +161,19 @@ public class PanelMultiToggle extends JPanel {
 				PanelMultiToggle.this.checkLocalOffActionPerformed(evt);
 			}
 		});
+		this.checkExMode.setText(resourceMap.getString("checkExMode.text"));
+		this.checkExMode.setName("checkExMode");
+		this.checkExMode.addActionListener(new ActionListener() {
+			public void actionPerformed(ActionEvent evt) {
+				PanelMultiToggle.this.checkExModeActionPerformed(evt);
+			}
+		});
 		GroupLayout layout = new GroupLayout(this);
 		setLayout(layout);
 		layout.setHorizontalGroup(layout.createParallelGroup(1).add(
 				layout.createSequentialGroup().add(
 						layout.createParallelGroup(1).add(this.checkLocalOff)
-								.add(
+								.add(this.checkExMode).add(
 										layout.createSequentialGroup().add(
 												this.jLabel1).addPreferredGap(0)
 												.add(this.spinnerX, -2, 46, -2)
@@ -172,14 +182,15 @@ public class PanelMultiToggle extends JPanel {
 														-2))).addContainerGap(
 						76, 32767)));
 
-		// An 18-pixel fixed gap sits below the checkbox, and alignment 3 (BASELINE) puts the label
-		// and both spinners on one text line.
+		// The exclusive-mode box sits right below the local-off box. An 18-pixel fixed gap follows,
+		// and alignment 3 (BASELINE) puts the label and both spinners on one text line.
 		layout.setVerticalGroup(layout.createParallelGroup(1).add(
-				layout.createSequentialGroup().add(this.checkLocalOff).add(18,
+				layout.createSequentialGroup().add(this.checkLocalOff)
+						.addPreferredGap(0).add(this.checkExMode).add(18,
 						18, 18).add(
 						layout.createParallelGroup(3).add(this.jLabel1).add(
 								this.spinnerX, -2, -1, -2).add(this.spinnerY,
-								-2, -1, -2)).addContainerGap(251, 32767)));
+								-2, -1, -2)).addContainerGap(222, 32767)));
 	}// GEN-END:initComponents
 
 	/**
@@ -204,5 +215,10 @@ public class PanelMultiToggle extends JPanel {
 	private void checkLocalOffActionPerformed(ActionEvent evt) {
 		TouchOSCEditor.getApplication().selectionChangeLocalOff(
 				this.checkLocalOff.isSelected());
+	}
+
+	private void checkExModeActionPerformed(ActionEvent evt) {
+		TouchOSCEditor.getApplication().selectionChangeExMode(
+				this.checkExMode.isSelected());
 	}
 }

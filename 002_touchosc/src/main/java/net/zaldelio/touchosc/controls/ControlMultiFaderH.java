@@ -114,7 +114,7 @@ public class ControlMultiFaderH extends ControlMultiFader {
 		// The outline is drawn after the children so it sits on top of them. When outline is
 		// false, only the faders appear.
 		if (outline) {
-			g2d.setColor(colors.c);
+			g2d.setColor(colors.cursor);
 			g2d.setStroke(ControlView.stroke_control);
 			g2d.draw(fill);
 		}

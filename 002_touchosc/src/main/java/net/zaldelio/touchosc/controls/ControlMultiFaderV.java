@@ -113,7 +113,7 @@ public class ControlMultiFaderV extends ControlMultiFader {
 
 		// With outline off, the faders are drawn with no border around them.
 		if (outline) {
-			g2d.setColor(colors.c);
+			g2d.setColor(colors.cursor);
 			g2d.setStroke(ControlView.stroke_control);
 			g2d.draw(fill);
 		}

@@ -211,7 +211,7 @@ public class ControlMultiPush extends Control implements ControlMulti2D {
 	public void paint(Graphics2D g2d) {
 		// The outline flag is not checked, so the border is always drawn, and the buttons are
 		// painted over it.
-		g2d.setColor(colors.c);
+		g2d.setColor(colors.cursor);
 		g2d.setStroke(ControlView.stroke_control);
 		g2d.draw(fill);
 

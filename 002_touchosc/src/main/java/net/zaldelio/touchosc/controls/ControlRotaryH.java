@@ -135,12 +135,12 @@ public class ControlRotaryH extends ControlRotary {
 	public void paint (Graphics2D g2d) {
 		// The black middle is filled last so it covers the pie's centre and the inner part of the
 		// marker, leaving a ring.
-		g2d.setColor(colors.a);
+		g2d.setColor(colors.background);
 		
 		g2d.fill(frame_fill);
 		
 		if(outline){
-			g2d.setColor(colors.c);
+			g2d.setColor(colors.cursor);
 			g2d.setStroke(ControlView.stroke_control);
 			
 			g2d.draw(fill);

@@ -129,12 +129,12 @@ public class ControlRotaryV extends ControlRotary {
 	public void paint (Graphics2D g2d) {
 		// Fill, then the outline arc and marker, then the black disc that hollows the centre: this
 		// order produces the ring look.
-		g2d.setColor(colors.a);
+		g2d.setColor(colors.background);
 		
 		g2d.fill(frame_fill);
 		
 		if(outline){
-			g2d.setColor(colors.c);
+			g2d.setColor(colors.cursor);
 			g2d.setStroke(ControlView.stroke_control);
 			
 			g2d.draw(fill);

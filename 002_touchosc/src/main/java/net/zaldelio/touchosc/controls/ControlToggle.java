@@ -77,11 +77,11 @@ public class ControlToggle extends Control {
 	
 	@Override
 	public void paint(Graphics2D g2d) {
-		g2d.setColor(colors.a);
+		g2d.setColor(colors.background);
 		g2d.fill(fill);
 		
 		// Colour c is set even when the toggle is off, so the outline below uses it too.
-		g2d.setColor(colors.c);
+		g2d.setColor(colors.cursor);
 		if(state) g2d.fill(middle);
 		
 		if(outline){

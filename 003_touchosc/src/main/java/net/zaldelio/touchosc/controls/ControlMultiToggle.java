@@ -237,7 +237,7 @@ public class ControlMultiToggle extends Control implements ControlMulti2D {
 
 	@Override
 	public void paint( Graphics2D g2d ) {
-		g2d.setColor( this.colors.c );
+		g2d.setColor( this.colors.cursor );
 		g2d.setStroke( ControlView.stroke_control );
 		g2d.draw( this.fill );
 
@@ -254,6 +254,7 @@ public class ControlMultiToggle extends Control implements ControlMulti2D {
 		ControlMultiToggle c = new ControlMultiToggle( this.parent, this.frame, (count ? ControlMultiToggle.getDefaultName() : this.name),
 				this.colors, this.num_x, this.num_y );
 		this.copyControlProperties( c );
+		c.ex_mode = this.ex_mode;
 		return c;
 	}
 	

@@ -31,11 +31,11 @@ public class ControlMultiXY extends ControlXY {
 	public void paint( Graphics2D g2d ) {
 		// No cursor is drawn here, unlike ControlXY.paint.
 		if ( this.background ) {
-			g2d.setColor( this.colors.a );
+			g2d.setColor( this.colors.background );
 			g2d.fill( this.fill );
 		}
 		if ( this.outline ) {
-			g2d.setColor( this.colors.c );
+			g2d.setColor( this.colors.cursor );
 			g2d.setStroke( ControlView.stroke_control );
 			g2d.draw( this.fill );
 		}
@@ -50,8 +50,10 @@ public class ControlMultiXY extends ControlXY {
 		ControlMultiXY c = new ControlMultiXY( this.parent, this.frame, (count ? ControlMultiXY.getDefaultName() : this.name),
 				this.colors, this.inverted_x, this.inverted_y );
 		this.copyControlProperties( c );
-		// copyControlProperties is followed by this, so reversed_xy is carried separately.
+		// copyControlProperties does not carry these, so they are copied separately.
 		c.reversed_xy = this.reversed_xy;
+		c.background = this.background;
+		c.outline = this.outline;
 		return c;
 	}
 	

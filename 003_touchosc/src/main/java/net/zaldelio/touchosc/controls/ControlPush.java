@@ -75,10 +75,10 @@ public class ControlPush extends Control {
 
 	@Override
 	public void paint( Graphics2D g2d ) {
-		g2d.setColor( this.colors.b );
+		g2d.setColor( this.colors.active );
 		g2d.fill( this.fill );
 		if ( this.state ) {
-			g2d.setColor( this.colors.c );
+			g2d.setColor( this.colors.cursor );
 			g2d.fill( this.middle );
 		}
 	}

@@ -112,12 +112,12 @@ public class ControlXY extends Control {
 	@Override
 	public void paint( Graphics2D g2d ) {
 		if ( this.background ) {
-			g2d.setColor( this.colors.a );
+			g2d.setColor( this.colors.background );
 			g2d.fill( this.fill );
 		}
 
 		// One colour is used for lines, cursor and outline.
-		g2d.setColor( this.colors.c );
+		g2d.setColor( this.colors.cursor );
 
 		g2d.fill( this.line0 );
 		g2d.fill( this.line1 );
@@ -138,8 +138,10 @@ public class ControlXY extends Control {
 		ControlXY c = new ControlXY( this.parent, this.frame, (count ? ControlXY.getDefaultName() : this.name), this.colors,
 				this.inverted_x, this.inverted_y );
 		this.copyControlProperties( c );
-		// reversed_xy is not a constructor argument, so it is copied by hand.
+		// These three are not constructor arguments, so they are copied by hand.
 		c.reversed_xy = this.reversed_xy;
+		c.background = this.background;
+		c.outline = this.outline;
 		return c;
 	}
 	
