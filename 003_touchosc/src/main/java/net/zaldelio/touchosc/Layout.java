@@ -203,10 +203,10 @@ public class Layout implements ContentHandler {
 
 	/**
 	 * The archive may hold index.xml at its root or inside a folder with the archive's own file
-	 * name. Any failure shows one error dialog and leaves the layout with whatever was parsed
-	 * before the error.
+	 * name. Any failure shows one error dialog, leaves the layout with whatever was parsed
+	 * before the error and returns false; the caller must not keep such a layout.
 	 */
-	public void loadDocument(String path) {
+	public boolean loadDocument(String path) {
 		this.path = path;
 		InputStream in;
 		try {
@@ -243,7 +243,9 @@ public class Layout implements ContentHandler {
 					"Error", "Failed to open layout.\n"
 							+ "File might be corrupted or unreadable.");
 			e.printStackTrace();
+			return false;
 		}
+		return true;
 	}
 
 	/**

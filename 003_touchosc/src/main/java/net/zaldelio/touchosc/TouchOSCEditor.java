@@ -377,7 +377,7 @@ public class TouchOSCEditor extends SingleFrameApplication implements KeyEventDi
 		if (e.getID() == KeyEvent.KEY_RELEASED) {
 			// Save fires on key release: Command+S on macOS, Ctrl+S elsewhere. Returning true
 			// consumes the event; all other keys pass through.
-			if ((MAC_OS_X && e.isMetaDown() || !MAC_OS_X && e.isControlDown()) && e.getKeyChar() == 's') {
+			if ((MAC_OS_X && e.isMetaDown() || !MAC_OS_X && e.isControlDown()) && e.getKeyCode() == KeyEvent.VK_S) {
 				documentSave();
 				return true;
 			}
@@ -519,7 +519,12 @@ public class TouchOSCEditor extends SingleFrameApplication implements KeyEventDi
 		
 		resetCounts();
 		layout = new Layout();
-		layout.loadDocument(file.getAbsolutePath());
+		if (!layout.loadDocument(file.getAbsolutePath())) {
+			// a failed load leaves no usable page, so go on with a fresh layout as documentNew does
+			resetCounts();
+			layout = new Layout();
+			layout.addTabPage();
+		}
 							
 		// update frame title
 		updateFrameTitle();
@@ -552,7 +557,12 @@ public class TouchOSCEditor extends SingleFrameApplication implements KeyEventDi
 		controlView.repaint();
 		
 		layout = new Layout();
-		layout.loadDocument(path);
+		if (!layout.loadDocument(path)) {
+			// a failed load leaves no usable page, so go on with a fresh layout as documentNew does
+			resetCounts();
+			layout = new Layout();
+			layout.addTabPage();
+		}
 		
 		// update frame title
 		updateFrameTitle();
@@ -2820,6 +2830,7 @@ public class TouchOSCEditor extends SingleFrameApplication implements KeyEventDi
 					panelControl.panel.add(panelXY);
 					panelXY.checkInvertedX.setSelected(((ControlXY) selection).getInvertedX());
 					panelXY.checkInvertedY.setSelected(((ControlXY) selection).getInvertedY());
+					panelXY.checkSendReverse.setSelected(((ControlXY) selection).reversed_xy);
 					panelXY.checkOutline.setSelected(((ControlXY) selection).outline);
 					panelXY.checkBackground.setSelected(((ControlXY) selection).background);
 					

@@ -705,16 +705,17 @@ public class ControlView extends javax.swing.JPanel implements MouseListener, Mo
 			if(action.name.equals("right"))
 			{
 				// Because a vertical layout is drawn rotated by -90°, the arrow keys are remapped
-				// so that each key moves the control the way it looks on screen. Right moves along
-				// y, and up and down move along x with the signs flipped. The N variants step 10
-				// units instead of 1.
+				// so that each key moves the control the way it looks on screen. The controller
+				// takes panel coordinates there: right and left change panel X (frame.y), and up
+				// and down change panel Y (layout.width - 40 - right edge) with the signs flipped.
+				// The N variants step 10 units instead of 1.
 				if(layout.horizontal)
 				{
 					controller.selectionChangeX((int) selected.frame.x+1);
 				}
 				else
 				{
-					controller.selectionChangeY((int) selected.frame.y+1);
+					controller.selectionChangeX((int) selected.frame.y+1);
 				}
 			}
 			else if(action.name.equals("rightn"))
@@ -725,7 +726,7 @@ public class ControlView extends javax.swing.JPanel implements MouseListener, Mo
 				}
 				else
 				{
-					controller.selectionChangeY((int) selected.frame.y+10);
+					controller.selectionChangeX((int) selected.frame.y+10);
 				}
 			}
 			else if(action.name.equals("left"))
@@ -736,7 +737,7 @@ public class ControlView extends javax.swing.JPanel implements MouseListener, Mo
 				}
 				else
 				{
-					controller.selectionChangeY((int) selected.frame.y-1);
+					controller.selectionChangeX((int) selected.frame.y-1);
 				}
 			}
 			else if(action.name.equals("leftn"))
@@ -747,7 +748,7 @@ public class ControlView extends javax.swing.JPanel implements MouseListener, Mo
 				}
 				else
 				{
-					controller.selectionChangeY((int) selected.frame.y-10);
+					controller.selectionChangeX((int) selected.frame.y-10);
 				}
 			}
 			else if(action.name.equals("up"))
@@ -758,7 +759,7 @@ public class ControlView extends javax.swing.JPanel implements MouseListener, Mo
 				}
 				else
 				{
-					controller.selectionChangeX((int) selected.frame.x+1);
+					controller.selectionChangeY(layout.width - 40 - (int) (selected.frame.x + selected.frame.width)-1);
 				}
 			}
 			else if(action.name.equals("upn"))
@@ -769,7 +770,7 @@ public class ControlView extends javax.swing.JPanel implements MouseListener, Mo
 				}
 				else
 				{
-					controller.selectionChangeX((int) selected.frame.x+10);
+					controller.selectionChangeY(layout.width - 40 - (int) (selected.frame.x + selected.frame.width)-10);
 				}
 			}
 			else if(action.name.equals("down"))
@@ -780,7 +781,7 @@ public class ControlView extends javax.swing.JPanel implements MouseListener, Mo
 				}
 				else
 				{
-					controller.selectionChangeX((int) selected.frame.x-1);
+					controller.selectionChangeY(layout.width - 40 - (int) (selected.frame.x + selected.frame.width)+1);
 				}
 			}
 			else if(action.name.equals("downn"))
@@ -791,7 +792,7 @@ public class ControlView extends javax.swing.JPanel implements MouseListener, Mo
 				}
 				else
 				{
-					controller.selectionChangeX((int) selected.frame.x-10);
+					controller.selectionChangeY(layout.width - 40 - (int) (selected.frame.x + selected.frame.width)+10);
 				}
 			}
 		}
@@ -1147,7 +1148,7 @@ public class ControlView extends javax.swing.JPanel implements MouseListener, Mo
 				Control selection = (Control) selected.getControl(0);
 				
 				// these control types only scale from the corners
-				if(selected.count() == 1 && (selection.ID == 8 || selection.ID == 5))
+				if(selected.count() == 1 && (selection.ID == 8 || selection.ID == 5 || selection.ID == 13))
 				{
 					switch(drag_type)
 					{
@@ -1245,7 +1246,7 @@ public class ControlView extends javax.swing.JPanel implements MouseListener, Mo
 					
 					case 1:
 					controller.debug("scale nw");
-					if(!PRESSED_SHIFT && selection.ID != 8 && selection.ID != 5)
+					if(!PRESSED_SHIFT && selection.ID != 8 && selection.ID != 5 && selection.ID != 13)
 					{
 						dx = drag_frame_pre.x - (point.getX()-x-drag_point.getX());
 						dy = drag_frame_pre.y - (point.getY()-y-(layout.horizontal ? 40 : 0)-drag_point.getY());
@@ -1288,7 +1289,7 @@ public class ControlView extends javax.swing.JPanel implements MouseListener, Mo
 					}
 					else
 					{
-						// With shift held, or for a control whose ID is 8 or 5, the single dx is
+						// With shift held, or for a control whose ID is 8, 5 or 13, the single dx is
 						// added to both width and height. The frame keeps its width-minus-height
 						// difference, so a square stays square. The minimum-size clamp is applied
 						// for both dimensions using that same dx.
@@ -1357,7 +1358,7 @@ public class ControlView extends javax.swing.JPanel implements MouseListener, Mo
 					
 					case 7:
 					controller.debug("scale sw");
-					if(!PRESSED_SHIFT && selection.ID != 8 && selection.ID != 5)
+					if(!PRESSED_SHIFT && selection.ID != 8 && selection.ID != 5 && selection.ID != 13)
 					{
 						dx = drag_frame_pre.x - (point.getX()-x-drag_point.getX());
 						if(drag_frame_pre.width+dx < selection.getMinSize())
@@ -1457,7 +1458,7 @@ public class ControlView extends javax.swing.JPanel implements MouseListener, Mo
 					
 					case 5:
 					controller.debug("scale se");
-					if(!PRESSED_SHIFT && selection.ID != 8 && selection.ID != 5)
+					if(!PRESSED_SHIFT && selection.ID != 8 && selection.ID != 5 && selection.ID != 13)
 					{
 						// For the east edge, dx is measured from the old right edge, and positive
 						// dx widens the frame. Snapping therefore subtracts rc to pull the edge
@@ -1554,7 +1555,7 @@ public class ControlView extends javax.swing.JPanel implements MouseListener, Mo
 					
 					case 3:
 					controller.debug("scale ne");
-					if(!PRESSED_SHIFT && selection.ID != 8 && selection.ID != 5)
+					if(!PRESSED_SHIFT && selection.ID != 8 && selection.ID != 5 && selection.ID != 13)
 					{
 						dx = (point.getX()-x-(drag_frame_pre.x+drag_frame_pre.width));
 						if(drag_frame_pre.width+dx < selection.getMinSize())
@@ -1683,6 +1684,7 @@ public class ControlView extends javax.swing.JPanel implements MouseListener, Mo
 	
 	public Dimension getPreferredSize()
 	{
+		if(layout == null) return super.getPreferredSize();
 		int w, h;
 		// In a vertical layout the page is shown rotated, so width and height swap. Both are
 		// scaled by SCALE.
@@ -1704,6 +1706,7 @@ public class ControlView extends javax.swing.JPanel implements MouseListener, Mo
 	public void paintComponent(Graphics g)
 	{
 		super.paintComponent(g);
+		if(layout == null) return;
 		Graphics2D g2d = (Graphics2D) g;
 		g2d.setRenderingHint(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_ON);
 		g2d.setRenderingHint(RenderingHints.KEY_TEXT_ANTIALIASING, RenderingHints.VALUE_TEXT_ANTIALIAS_ON);
@@ -1803,7 +1806,7 @@ public class ControlView extends javax.swing.JPanel implements MouseListener, Mo
 						g2d.drawImage(selection_handle,  (int) c.frame.x, (int) (c.frame.y + c.frame.height - handle_size), this);
 						g2d.drawImage(selection_handle,  (int) (c.frame.x + c.frame.width - handle_size), (int) (c.frame.y + c.frame.height - handle_size), this);
 						
-						if(!(c.ID == 8 || c.ID == 5))
+						if(!(c.ID == 8 || c.ID == 5 || c.ID == 13))
 						{
 							g2d.drawImage(selection_handle,  (int) (c.frame.x + c.frame.width*0.5f - handle_size/2.0f), (int) c.frame.y, this);
 							g2d.drawImage(selection_handle,  (int) c.frame.x, (int) (c.frame.y + c.frame.height*0.5f - handle_size/2.0f), this);

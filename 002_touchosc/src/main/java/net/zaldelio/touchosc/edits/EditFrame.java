@@ -1,7 +1,8 @@
 /*
  * Undoable move or resize of the controls in a selection. The constructor stores the selection's
  * controls, private copies of the new frame rectangles and the selection's current frames. Undo or
- * redo gives control i the frame at index i and then reselects the group. Float here means
+ * redo gives control i a copy of the frame at index i, so that later drags of the control leave
+ * the stored frames as they are, and then reselects the group. Float here means
  * Rectangle2D.Float.
  */
 package net.zaldelio.touchosc.edits;
@@ -43,7 +44,7 @@ public class EditFrame extends AbstractUndoableEdit {
 	public void undo() throws CannotUndoException  {
 		for(int i=0; i<controls.size(); i++){
 			Control control = controls.get(i);
-			control.setFrame(value_old.get(i));
+			control.setFrame((Float) value_old.get(i).clone());
 		}
 		TouchOSCEditor.getApplication().selectControls(controls);
 	}
@@ -51,7 +52,7 @@ public class EditFrame extends AbstractUndoableEdit {
 	public void redo() throws CannotRedoException {
 		for(int i=0; i<controls.size(); i++){
 			Control control = controls.get(i);
-			control.setFrame(value_new.get(i));
+			control.setFrame((Float) value_new.get(i).clone());
 		}
 		TouchOSCEditor.getApplication().selectControls(controls);
 	}

@@ -96,11 +96,12 @@ public class DialogSync extends JDialog {
 
     /**
      * Stops the server and the zeroconf service started by startSync and hides the dialog, so the
-     * next sync starts afresh.
+     * next sync starts afresh. The dialog is hidden first, so that it closes even when the server
+     * had failed to start.
      */
     private void endSync() {
-        TouchOSCEditor.getApplication().stopSync();
         setVisible(false);
+        TouchOSCEditor.getApplication().stopSync();
     }
 
     private JButton buttonDone;

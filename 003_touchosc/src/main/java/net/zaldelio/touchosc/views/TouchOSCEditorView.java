@@ -476,8 +476,7 @@ public class TouchOSCEditorView extends FrameView {
 
         comboZoom.setFont(resourceMap.getFont("comboZoom.font")); // NOI18N
         comboZoom.setMaximumRowCount(10);
-        // The zoom factor is computed from the selected index, not from these labels. Changing,
-        // adding or reordering entries changes the factor sent to documentZoom.
+        // The zoom factor is read from the selected label, so each entry gives its own factor.
         comboZoom.setModel(new DefaultComboBoxModel(new String[] { "25%", "50%", "75%", "100%", "125%", "150%", "200%", "250%", "300%" }));
         // Index 3 is "100%". It is selected before the ActionListener is added, so no documentZoom
         // call happens during construction.
@@ -635,9 +634,8 @@ public class TouchOSCEditorView extends FrameView {
     }//GEN-LAST:event_buttonSaveAsActionPerformed
 
     private void comboZoomActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_comboZoomActionPerformed
-        // The selected index is mapped to a factor of (index + 1) * 0.25. Index 0 gives 0.25, and
-        // index 3 ("100%") gives 1.0.
-        app.documentZoom((comboZoom.getSelectedIndex() + 1) * 0.25f);
+        // The factor is read from the selected label: "25%" gives 0.25 and "300%" gives 3.0.
+        app.documentZoom(Integer.parseInt(((String) comboZoom.getSelectedItem()).replace("%", "")) / 100f);
     }//GEN-LAST:event_comboZoomActionPerformed
 
     private void checkGridActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_checkGridActionPerformed
