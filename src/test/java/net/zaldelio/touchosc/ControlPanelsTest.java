@@ -2,6 +2,8 @@ package net.zaldelio.touchosc;
 
 import static org.junit.Assert.*;
 
+import java.awt.event.MouseEvent;
+import java.awt.geom.Point2D;
 import java.awt.geom.Rectangle2D;
 import java.io.File;
 import java.io.FileOutputStream;
@@ -12,6 +14,10 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
 import java.util.zip.ZipOutputStream;
 
+import javax.swing.JSpinner;
+import javax.swing.JTabbedPane;
+import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
 import javax.swing.undo.UndoManager;
 import javax.xml.parsers.DocumentBuilderFactory;
 
@@ -297,6 +303,58 @@ public class ControlPanelsTest {
 			assertFalse(((ControlTimeSecondsInterface) tm).getSeconds());
 			assertEquals(12, tm.getSize());
 		});
+	}
+
+	/** Issue 14: text typed without Enter goes to the object it was typed for when a canvas click changes the selection. */
+	@Test
+	public void typedTextStaysWithItsObjectWhenTheCanvasIsClicked() throws Exception {
+		TouchOSCEditor app = Editor.start();
+		PanelControl pc = Editor.field(app, "panelControl");
+		PanelLayout pl = Editor.field(app, "panelLayout");
+		PanelMIDISysEx sx = Editor.field(app, "panelMIDISysEx");
+		JTabbedPane tabs = Editor.find(pc, JTabbedPane.class);
+		ControlPush push = Editor.edt(() -> CanvasTest.add(app, ControlPush.getDefaultInstance(), 10, 10));
+		ControlFaderV fader = Editor.edt(() -> CanvasTest.add(app, ControlFaderV.getDefaultInstance(), 150, 10));
+		Editor.edt(() -> {
+			pc.checkMIDI.doClick(); // Touch: System Exclusive
+			pc.comboMIDIVar.setSelectedItem("Touch");
+			pc.checkMIDI.doClick();
+			pc.comboMIDIType.setSelectedItem("System Exclusive");
+			app.selectControl(push);
+			pc.checkMIDI.doClick(); // Value: Control Change
+		});
+		type(pc.textName, "kick");
+		click(app, 300, 250); // empty canvas
+		type(pl.textName, "drums");
+		click(app, 15, 15); // the push
+		Editor.edt(() -> { app.selectControl(fader); tabs.setSelectedIndex(1); });
+		type(sx.textfieldSysEx, "f0 44 f7");
+		click(app, 15, 15);
+		Editor.edt(() -> tabs.setSelectedIndex(0));
+		type(((JSpinner.DefaultEditor) pc.spinnerScaleFrom.getEditor()).getTextField(), "0.5");
+		click(app, 300, 250);
+		assertEquals("drums kick kick", app.layout.tabpage_current.name + " " + push.name + " " + pc.textName.getText());
+		assertEquals("F044F7", fader.midi_messages.get("z").sysEx);
+		assertEquals("", push.midi_messages.get("x").sysEx);
+		assertEquals(0.5f, push.scalef, 0);
+		assertEquals(0f, app.layout.tabpage_current.scalef, 0);
+	}
+
+	private static void type(JTextField field, String text) throws Exception {
+		Editor.edt(() -> { SwingUtilities.getWindowAncestor(field).toFront(); field.requestFocus(); });
+		for (int i = 0; i < 100 && !Editor.edt(field::isFocusOwner); i++) Thread.sleep(50);
+		Editor.edt(() -> field.setText(text));
+	}
+
+	/** Clicks page point (px, py) and waits until the canvas has taken the focus. */
+	private static void click(TouchOSCEditor app, double px, double py) throws Exception {
+		Editor.edt(() -> {
+			Point2D p = CanvasTest.toScreen(app).transform(new Point2D.Double(px, py), null);
+			CanvasTest.mouse(app.controlView, MouseEvent.MOUSE_PRESSED, p);
+			CanvasTest.mouse(app.controlView, MouseEvent.MOUSE_RELEASED, p);
+		});
+		for (int i = 0; i < 100 && !Editor.edt(app.controlView::isFocusOwner); i++) Thread.sleep(50);
+		Editor.edt(() -> {});
 	}
 
 	// --- helpers ---

@@ -31,6 +31,7 @@ import java.util.Vector;
 import javax.swing.DefaultComboBoxModel;
 import javax.swing.ImageIcon;
 import javax.swing.JFileChooser;
+import javax.swing.JFormattedTextField;
 import javax.swing.JFrame;
 import javax.swing.JOptionPane;
 import javax.swing.JScrollPane;
@@ -2196,10 +2197,22 @@ public class TouchOSCEditor extends SingleFrameApplication implements KeyEventDi
 	/**
 	 * Commits what is still typed into text fields and scale spinners for the current selection.
 	 * It must run before the selection changes or a save, because it writes into whatever is
-	 * selected now. With nothing selected, the text goes to the tab page.
+	 * selected now. With nothing selected, the text goes to the tab page. The fields' focus-lost
+	 * handlers leave a click on the canvas to this method.
 	 */
 	public void preSelectionChanged() {
 		debug("preSelectionChanged");
+		if (panelMIDISysEx.textfieldSysEx.isFocusOwner()) {
+			selectionChangeMIDISysEx(panelMIDISysEx.textfieldSysEx.getText());
+		}
+		// A number typed into a spinner is committed now as well, or its field would commit it
+		// after the selection has changed.
+		Object owner = KeyboardFocusManager.getCurrentKeyboardFocusManager().getFocusOwner();
+		if (owner instanceof JFormattedTextField) {
+			try {
+				((JFormattedTextField) owner).commitEdit();
+			} catch (Exception e) { }
+		}
 		if (selected.count() == 0) {
 			selectionChangeName(panelLayout.textName.getText());	
 			// The custom OSC text is committed only when custom is on; otherwise the field shows

@@ -773,7 +773,7 @@ public class PanelLayout extends javax.swing.JPanel {
 	}
 
 	private void textNameFocusLost(FocusEvent evt) {
-		if (this.fireEvents) {
+		if (this.fireEvents && !(evt.getOppositeComponent() instanceof ControlView)) {
 			TouchOSCEditor.getApplication().selectionChangeName(this.textName.getText());
 		}
 	}
@@ -820,7 +820,7 @@ public class PanelLayout extends javax.swing.JPanel {
 	}
 
 	private void textOSCFocusLost(FocusEvent evt) {
-		if (this.fireEvents) {
+		if (this.fireEvents && !(evt.getOppositeComponent() instanceof ControlView)) {
 			TouchOSCEditor.getApplication().selectionChangeOSCCustomString(this.textOSC.getText());
 		}
 	}

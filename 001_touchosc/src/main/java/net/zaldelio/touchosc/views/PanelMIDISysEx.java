@@ -144,11 +144,12 @@ public class PanelMIDISysEx extends javax.swing.JPanel {
     }//GEN-LAST:event_textfieldSysExActionPerformed
 
     /**
-     * Leaving the field also commits, so an edit is kept even when Enter was never pressed.
+     * Leaving the field also commits, so an edit is kept even when Enter was never pressed. A
+     * click on the canvas has already committed it, before the selection changed.
      */
     private void textfieldSysExFocusLost(java.awt.event.FocusEvent evt)//GEN-FIRST:event_textfieldSysExFocusLost
     {//GEN-HEADEREND:event_textfieldSysExFocusLost
-        if ( fireEvents ) {
+        if ( fireEvents && !(evt.getOppositeComponent() instanceof ControlView) ) {
             TouchOSCEditor.getApplication().selectionChangeMIDISysEx(textfieldSysEx.getText());
         }
     }//GEN-LAST:event_textfieldSysExFocusLost

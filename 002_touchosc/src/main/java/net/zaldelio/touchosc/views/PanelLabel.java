@@ -219,7 +219,8 @@ public class PanelLabel extends JPanel
 
 	private void textTextFocusLost(java.awt.event.FocusEvent evt)
 	{
-		if (fireEvents)
+		// A click on the canvas has already committed the text, before the selection changed.
+		if (fireEvents && !(evt.getOppositeComponent() instanceof ControlView))
 		{
 			// Sends whatever the field holds, including an empty string, whenever focus leaves it.
 			TouchOSCEditor.getApplication().selectionChangeText(textText.getText());

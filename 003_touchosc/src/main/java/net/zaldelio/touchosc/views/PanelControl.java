@@ -735,7 +735,7 @@ public class PanelControl extends JPanel {
     }
 
     private void textNameFocusLost(FocusEvent evt) {
-        if (fireEvents) {
+        if (fireEvents && !(evt.getOppositeComponent() instanceof ControlView)) {
             TouchOSCEditor.getApplication().selectionChangeName(this.textName.getText());
         }
     }
@@ -759,7 +759,7 @@ public class PanelControl extends JPanel {
     }
 
     private void textOSCFocusLost(FocusEvent evt) {
-        if (fireEvents) {
+        if (fireEvents && !(evt.getOppositeComponent() instanceof ControlView)) {
             TouchOSCEditor.getApplication().selectionChangeOSCCustomString(this.textOSC.getText());
         }
     }
