@@ -17,6 +17,8 @@ import javax.swing.JCheckBox;
 import javax.swing.JComboBox;
 import javax.swing.JMenuItem;
 import javax.swing.JPopupMenu;
+import javax.swing.JSpinner;
+import javax.swing.JTextField;
 
 import org.junit.After;
 import org.junit.Test;
@@ -228,6 +230,14 @@ public class CanvasTest {
 			grid.doClick();
 			drag(app, 150, 75, 12, 10);
 			assertEquals(new Rectangle2D.Float(72, 68, 200, 50), f.frame);
+
+			// the size typed with Enter is taken within 10..100 only, and the text is restored otherwise
+			JTextField size = ((JSpinner.DefaultEditor) app.mainView.spinnerGridSize.getEditor()).getTextField();
+			for (String typed : new String[] { "5", "40", "101" }) {
+				size.setText(typed);
+				size.dispatchEvent(new KeyEvent(size, KeyEvent.KEY_RELEASED, 0, 0, KeyEvent.VK_ENTER, '\n'));
+			}
+			assertEquals("40 40.0", size.getText() + " " + Editor.field(app.controlView, "GRID_SPACING"));
 		});
 	}
 }

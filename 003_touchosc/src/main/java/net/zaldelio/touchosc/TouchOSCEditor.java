@@ -594,6 +594,7 @@ public class TouchOSCEditor extends SingleFrameApplication implements KeyEventDi
 			layout.saveDocument();
 			// reset undo/redo
 			undoManager.discardAllEdits();
+			updateUndoState();
 		}
 		updateFrameTitle();
 	}
@@ -633,6 +634,7 @@ public class TouchOSCEditor extends SingleFrameApplication implements KeyEventDi
 		layout.saveDocumentAs(path);
 		// reset undo/redo
 		undoManager.discardAllEdits();
+		updateUndoState();
 		updateFrameTitle();
 	}
 	
@@ -2880,7 +2882,7 @@ public class TouchOSCEditor extends SingleFrameApplication implements KeyEventDi
 				// which message is shown.
 				if (selection.midi_message_last != null) {
 					panelControl.comboMIDIVar.setSelectedItem(selection.midi_message_last);
-					m = selection.midi_messages.get(midiVarNameToVar(selection.midi_message_last));
+					m = selection.midi_messages.get(midiVarNameToVar((String) panelControl.comboMIDIVar.getSelectedItem()));
 				} else {
 					m = selection.midi_messages.get(midiVarNameToVar((String) panelControl.comboMIDIVar.getSelectedItem()));
 				}

@@ -15,6 +15,7 @@ import javax.swing.JButton;
 import javax.swing.JCheckBox;
 import javax.swing.JComboBox;
 import javax.swing.JDialog;
+import javax.swing.JFormattedTextField;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
@@ -83,13 +84,12 @@ public class TouchOSCEditorView extends FrameView {
                     JTextComponent textComponent = (JTextComponent)e.getSource();
                     try {
                         // Both a non-number and an out-of-range number end up in the catch. For
-                        // example, "abc" fails to parse, and "5" parses but is rejected by the
-                        // model's 10..100 bounds. In both cases the text is restored from the
-                        // current model value.
-                        int i = Integer.parseInt(textComponent.getText());
+                        // example, "abc" fails to parse, and "5" is rejected by the field's
+                        // formatter, which keeps the model's 10..100 bounds. In both cases the
+                        // text is restored from the current model value.
                         // On success this fires the spinner's ChangeListener and so reaches
                         // documentGridSize. Setting the value it already holds fires nothing.
-                        spinnerGridSize.setValue(i);
+                        ((JFormattedTextField) textComponent).commitEdit();
                     } catch (Exception ex) {
                         // reset value
                         textComponent.setText(spinnerGridSize.getValue().toString());

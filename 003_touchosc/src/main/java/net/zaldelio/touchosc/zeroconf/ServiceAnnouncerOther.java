@@ -40,7 +40,7 @@ public class ServiceAnnouncerOther implements IServiceAnnouncer
 			// e.g. "studio.local." becomes "studio".
 			String hostname = jmdns.getHostName().replaceAll("\\.local\\.", "");
 			hostname = hostname.replaceAll("-local", "");
-			ServiceInfo serviceInfo = ServiceInfo.create("_touchosceditor._tcp.local.", hostname + "._touchosceditor._tcp.local.", 9658, 0, 0, "");
+			ServiceInfo serviceInfo = ServiceInfo.create("_touchosceditor._tcp.local.", hostname, 9658, 0, 0, "");
 			jmdns.registerService(serviceInfo);
 			registered = true;
 		}
