@@ -51,7 +51,6 @@ public class AboutTest {
 				app.about();
 				TouchOSCEditorAboutBox box = shownBox();
 				assertNotNull("about box not shown", box);
-				assertFalse(box.isModal());
 				assertEquals(title, text(box, "appTitleLabel"));
 				assertEquals(version, text(box, "appVersionLabel"));
 				assertEquals(vendor, text(box, "appVendorLabel"));

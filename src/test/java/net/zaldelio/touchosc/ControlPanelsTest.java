@@ -218,7 +218,7 @@ public class ControlPanelsTest {
 				+ control("faderv", "f", "inverted=\"true\" centered=\"false\" response=\"relative\"")
 				+ control("rotaryh", "r", "inverted=\"false\" centered=\"true\" norollover=\"false\"")
 				+ control("xy", "xy", "inverted_x=\"true\" inverted_y=\"false\" rev_xy=\"true\" background=\"false\" outline=\"true\"")
-				+ control("multixy", "mxy", "inverted_x=\"false\" inverted_y=\"true\" rev_xy=\"false\" background=\"true\" outline=\"false\"")
+				+ control("multixy", "mxy", "inverted_x=\"false\" inverted_y=\"true\" rev_xy=\"true\" background=\"true\" outline=\"false\"")
 				+ control("multifaderv", "mf", "number=\"7\" inverted=\"false\" centered=\"true\"")
 				+ control("labelh", "l", "text=\"" + b64("hello") + "\" size=\"20\" background=\"false\" outline=\"true\"")
 				+ control("batteryh", "b", "size=\"18\" background=\"true\" outline=\"false\"")
@@ -258,7 +258,7 @@ public class ControlPanelsTest {
 
 			show(app, pc, "mxy", "panelXY");
 			ControlXY mxy = (ControlXY) get(app, "mxy");
-			assertTrue(!pxy.checkInvertedX.isSelected() && pxy.checkInvertedY.isSelected() && !pxy.checkSendReverse.isSelected()
+			assertTrue(!pxy.checkInvertedX.isSelected() && pxy.checkInvertedY.isSelected() && pxy.checkSendReverse.isSelected()
 					&& pxy.checkBackground.isSelected() && !pxy.checkOutline.isSelected());
 			pxy.checkInvertedX.doClick();
 			assertTrue(mxy.getInvertedX());

@@ -259,11 +259,11 @@ public class PanelLayout extends javax.swing.JPanel {
 		this.jLabel7.setName("jLabel7");
 
 		// Item order is meaningful because comboSize1ActionPerformed sends the selected index as
-		// the mode: one item per Layout.setMode mode 0 to 6, named by its device size; the last
-		// one, "Custom", keeps the size and enables the W and H spinners.
+		// the mode: "iPhone/iPod Touch" goes out as 0 and "iPad" as 1, and so on to Layout.setMode
+		// mode 6, "Custom", which keeps the size and enables the W and H spinners.
 		this.comboSize1.setMaximumRowCount(7);
 		this.comboSize1.setModel(new DefaultComboBoxModel(new String[] {
-				"iPhone (320x480)", "iPad (768x1024)", "iPhone 5 (320x568)",
+				"iPhone/iPod Touch", "iPad", "iPhone 5 (320x568)",
 				"iPhone 6 (375x667)", "iPhone 6 Plus (414x736)",
 				"iPad Pro (1024x1366)", "Custom" }));
 		this.comboSize1.setName("comboSize1");

@@ -1,8 +1,8 @@
 /*
  * Draws an on/off toggle as a rounded rectangle with a smaller inner rectangle shown only while
  * state is true. A class-wide counter supplies default names. The constructor and setFrame derive
- * both shapes from the frame. paint fills the outer shape in colour a, fills the inner one in
- * colour c when on, and outlines the outer shape if enabled.
+ * both shapes from the frame. paint fills the outer shape in the background colour, fills the inner
+ * one in the cursor colour when on, and outlines the outer shape if enabled.
  */
 package net.zaldelio.touchosc.controls;
 
@@ -80,7 +80,7 @@ public class ControlToggle extends Control {
 		g2d.setColor(colors.background);
 		g2d.fill(fill);
 		
-		// Colour c is set even when the toggle is off, so the outline below uses it too.
+		// The cursor colour is set even when the toggle is off, so the outline below uses it too.
 		g2d.setColor(colors.cursor);
 		if(state) g2d.fill(middle);
 		

@@ -37,13 +37,10 @@ public class PanelMIDINote extends javax.swing.JPanel {
     }
 
     /**
-     * Shows note number data1 (0 to 127) in the note chooser. Nothing is sent to the application.
+     * Shows note number data1 (0 to 127) in the note chooser.
      */
     public void setData1Value(int data1) {
-        boolean fire = fireEvents;
-        fireEvents = false;
         comboData1.setSelectedIndex(data1);
-        fireEvents = fire;
     }
 
     /** Creates new form PanelMIDINote */
