@@ -519,13 +519,7 @@ public class TouchOSCEditor extends SingleFrameApplication implements KeyEventDi
 		controlView.revalidate();
 		
 		resetCounts();
-		layout = new Layout();
-		if (!layout.loadDocument(file.getAbsolutePath())) {
-			// a failed load leaves no usable page, so go on with a fresh layout as documentNew does
-			resetCounts();
-			layout = new Layout();
-			layout.addTabPage();
-		}
+		loadLayout(file.getAbsolutePath());
 							
 		// update frame title
 		updateFrameTitle();
@@ -540,6 +534,18 @@ public class TouchOSCEditor extends SingleFrameApplication implements KeyEventDi
 		updateUndoState();
 		updateCopyState();
 		selectionChanged();
+	}
+	/**
+	 * Loads path into a new layout. A failed load leaves no usable page, so the editor goes on
+	 * with a fresh layout as documentNew makes it.
+	 */
+	private void loadLayout(String path) {
+		layout = new Layout();
+		if (!layout.loadDocument(path)) {
+			resetCounts();
+			layout = new Layout();
+			layout.addTabPage();
+		}
 	}
 	/**
 	 * Opens a given path without a chooser; the macOS open-file handler uses it. The
@@ -557,13 +563,7 @@ public class TouchOSCEditor extends SingleFrameApplication implements KeyEventDi
 		controlView.setDocument(null);
 		controlView.repaint();
 		
-		layout = new Layout();
-		if (!layout.loadDocument(path)) {
-			// a failed load leaves no usable page, so go on with a fresh layout as documentNew does
-			resetCounts();
-			layout = new Layout();
-			layout.addTabPage();
-		}
+		loadLayout(path);
 		
 		// update frame title
 		updateFrameTitle();
