@@ -2,6 +2,7 @@ package net.zaldelio.touchosc;
 
 import static org.junit.Assert.*;
 
+import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
 import java.awt.geom.Point2D;
 import java.awt.geom.Rectangle2D;
@@ -14,6 +15,7 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
 import java.util.zip.ZipOutputStream;
 
+import javax.swing.JFormattedTextField;
 import javax.swing.JSpinner;
 import javax.swing.JTabbedPane;
 import javax.swing.JTextField;
@@ -271,6 +273,11 @@ public class ControlPanelsTest {
 			pmf.checkInverted.doClick();
 			assertEquals(3, mf.getNumber());
 			assertTrue(mf.getInverted());
+			app.selectionChangeW(160); // a resize lays the faders out again, each in its own frame
+			java.lang.reflect.Field faders = ControlMultiFader.class.getDeclaredField("controls");
+			faders.setAccessible(true);
+			List<Control> f3 = (List<Control>) faders.get(mf);
+			assertTrue(f3.get(0).frame.x < f3.get(1).frame.x && f3.get(2).frame.getMaxX() < mf.frame.getMaxX());
 
 			PanelLabel pl = show(app, pc, "l", "panelLabel");
 			ControlLabel l = (ControlLabel) get(app, "l");
@@ -303,6 +310,42 @@ public class ControlPanelsTest {
 			assertFalse(((ControlTimeSecondsInterface) tm).getSeconds());
 			assertEquals(12, tm.getSize());
 		});
+	}
+
+	/** Issues 20 to 22: a number typed past a spinner's bounds and entered is held to them. */
+	@Test
+	public void enteredNumbersAreHeldToTheSpinnersBounds() throws Exception {
+		TouchOSCEditor app = Editor.start();
+		open(app, control("multifaderh", "mf", "number=\"5\" inverted=\"false\" centered=\"false\"")
+				+ control("multitoggle", "mt", "number_x=\"2\" number_y=\"2\"")
+				+ control("multipush", "mp", "number_x=\"2\" number_y=\"2\"")
+				+ control("labelh", "l", "text=\"" + b64("hello") + "\" size=\"20\" background=\"false\" outline=\"true\"")
+				+ control("batteryh", "b", "size=\"18\" background=\"true\" outline=\"false\"")
+				+ control("timeh", "tm", "size=\"16\" background=\"false\" outline=\"true\" seconds=\"true\""));
+		Editor.edt(() -> {
+			PanelControl pc = Editor.field(app, "panelControl");
+			enter(((PanelMultiFader) show(app, pc, "mf", "panelMultiFader")).spinnerNumber, "0");
+			assertEquals(1, ((ControlMultiFader) get(app, "mf")).getNumber());
+			PanelMultiToggle pt = show(app, pc, "mt", "panelMultiToggle");
+			enter(pt.spinnerX, "0");
+			enter(pt.spinnerY, "-3");
+			ControlMultiToggle mt = (ControlMultiToggle) get(app, "mt");
+			assertEquals("1 1", mt.getNumberX() + " " + mt.getNumberY());
+			enter(((PanelMultiPush) show(app, pc, "mp", "panelMultiPush")).spinnerX, "0");
+			assertEquals(1, ((ControlMultiPush) get(app, "mp")).getNumberX());
+			enter(((PanelLabel) show(app, pc, "l", "panelLabel")).spinnerSize, "500");
+			enter(((PanelBattery) show(app, pc, "b", "panelBattery")).spinnerSize, "500");
+			enter(((PanelTime) show(app, pc, "tm", "panelTime")).spinnerSize, "0");
+			assertEquals("100 100 1", ((ControlLabel) get(app, "l")).getSize() + " " + ((ControlLabel) get(app, "b")).getSize()
+					+ " " + ((ControlLabel) get(app, "tm")).getSize());
+		});
+	}
+
+	/** Sets a spinner's text and releases Enter in it, as the panels' key listeners see a typed number. */
+	private static void enter(JSpinner spinner, String text) {
+		JFormattedTextField field = ((JSpinner.DefaultEditor) spinner.getEditor()).getTextField();
+		field.setText(text);
+		field.dispatchEvent(new KeyEvent(field, KeyEvent.KEY_RELEASED, 0, 0, KeyEvent.VK_ENTER, '\n'));
 	}
 
 	/** Issue 14: text typed without Enter goes to the object it was typed for when a canvas click changes the selection. */

@@ -7,12 +7,15 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.Consumer;
 import java.util.stream.Collectors;
+import java.util.stream.Stream;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
 import java.util.zip.ZipOutputStream;
@@ -74,6 +77,19 @@ public class DocumentTest {
 	private static String indexXml(File f) throws Exception {
 		try (ZipFile z = new ZipFile(f)) {
 			return new String(z.getInputStream(z.getEntry("index.xml")).readAllBytes(), StandardCharsets.UTF_8);
+		}
+	}
+
+	/** Whether this process still holds file f open (Linux /proc). */
+	private static boolean held(File f) throws Exception {
+		try (Stream<Path> fds = Files.list(Paths.get("/proc/self/fd"))) {
+			return fds.anyMatch(fd -> {
+				try {
+					return Files.readSymbolicLink(fd).toString().equals(f.getAbsolutePath());
+				} catch (Exception gone) {
+					return false;
+				}
+			});
 		}
 	}
 
@@ -154,6 +170,7 @@ public class DocumentTest {
 				assertNull(app.layout.path);
 				assertSame(app.layout, Editor.field(app.controlView, "layout"));
 			});
+			assertFalse(bad + " still open", held(bad));
 			Control c = fader(app);
 			assertSame(app.layout.tabpage_current, c.parent);
 			Editor.edt(() -> Editor.answer(Editor.choose(saved), app::documentSaveAs));
@@ -182,6 +199,7 @@ public class DocumentTest {
 
 		Editor.start();
 		assertNull("dialog on open", unasked(() -> app.documentOpen(f.getPath())));
+		assertFalse("layout file still open", held(f));
 		Editor.edt(() -> {
 			assertEquals(2, app.layout.tabpages.size());
 			assertEquals(xml, app.layout.layoutToXMLString());

@@ -8,6 +8,7 @@ import java.net.ConnectException;
 import java.net.HttpURLConnection;
 import java.net.InetSocketAddress;
 import java.net.Proxy;
+import java.net.ServerSocket;
 import java.net.Socket;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -80,6 +81,13 @@ public class SyncTest {
 			hide(d);
 		}
 		checkStopped(app, d);
+
+		// with the port taken by another program the error shows and no sync dialog opens
+		try (ServerSocket taken = new ServerSocket(9658)) {
+			JDialog error = Editor.edt(() -> Editor.answer(e -> e.setVisible(false), app::startSync));
+			assertEquals("Failed to start sync.\nMake sure port 9658 is free.", Editor.option(error).getMessage());
+			assertFalse("sync dialog opened", d.isShowing());
+		}
 
 		// a second sync works again; a saved layout keeps its single .touchosc; closing ends it
 		Editor.edt(() -> Editor.answer(Editor.choose(new File(tmp.getRoot(), "set")), app::documentSaveAs));

@@ -3,7 +3,6 @@ package net.zaldelio.touchosc;
 import java.awt.geom.Rectangle2D;
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.FileReader;
 import java.io.InputStream;
 import java.util.Vector;
 import java.util.zip.ZipEntry;
@@ -152,9 +151,10 @@ public class Layout implements ContentHandler {
 		// The path is recorded before opening, so it is set even if the load then fails.
 		this.path = path;
 		
+		ZipFile zf = null;
 		try {
 			File f = new File(path);
-			ZipFile zf = new ZipFile(path);
+			zf = new ZipFile(path);
 			name = f.getName();
 			// Archives keep index.xml either at the root or inside a folder named after the file
 			// itself. The root is tried first.
@@ -173,13 +173,18 @@ public class Layout implements ContentHandler {
 			} catch (Exception fe) {
 			}
 			reader.setContentHandler(this);
-			FileReader fr = new FileReader(path);
 			reader.parse(new InputSource(in));
 			zf.close();
 			// The mode and orientation read from the file are only applied to the sizes here,
 			// after parsing.
 			updateSize();
 		} catch (Exception e) {
+			if(zf != null) {
+				try {
+					zf.close();
+				} catch (Exception ce) {
+				}
+			}
 			TouchOSCEditor
 			.getApplication().doDialogError("Error",
 					"Failed to open layout.\nFile might be corrupted or unreadable.");
@@ -325,21 +330,28 @@ public class Layout implements ContentHandler {
 		
 		this.path = path;
 
+		ZipOutputStream out = null;
 		try {
 			File f = new File(path);
 			if(!f.exists()) {
 				f.createNewFile();
 			}
 			name = f.getName();
-			ZipOutputStream out = new ZipOutputStream(new FileOutputStream(path));
+			out = new ZipOutputStream(new FileOutputStream(path));
 			// A single root-level index.xml entry, which is the first location loadDocument looks
 			// in.
 			out.putNextEntry(new ZipEntry("index.xml"));
-			out.write(layoutToXMLString().getBytes());
+			out.write(layoutToXMLString().getBytes("UTF-8"));
 			out.closeEntry();
 			out.close();
 
 		} catch (Exception e) {
+			if(out != null) {
+				try {
+					out.close();
+				} catch (Exception ce) {
+				}
+			}
 			TouchOSCEditor
 			.getApplication().doDialogError("Error",
 					"Failed to save layout.\nMake sure location is writeable or save to another location.");

@@ -214,9 +214,8 @@ public class TouchOSCEditor extends SingleFrameApplication implements KeyEventDi
 		if (e.getID() != KeyEvent.KEY_RELEASED) return false;
 		// The modifier depends on the platform: Command on Mac OS X, Ctrl elsewhere.
 		if ((MAC_OS_X && e.isMetaDown()) || (!MAC_OS_X && e.isControlDown())) {
-	        // Comparison is to the character 's' only. A key char that differs under the modifier
-	        // will not match.
-	        if (e.getKeyChar() == 's') {documentSave(); return true;}
+	        // Compared by key code, because under Ctrl the key char is a control character.
+	        if (e.getKeyCode() == KeyEvent.VK_S) {documentSave(); return true;}
         }
 		return false;
 	}
@@ -602,6 +601,7 @@ public class TouchOSCEditor extends SingleFrameApplication implements KeyEventDi
         undoManager.addEdit(edit);
         
         layout.tabpage_current.name = name;
+        updateUndoState();
         this.selectionChanged();
     }
 
@@ -1516,12 +1516,14 @@ public class TouchOSCEditor extends SingleFrameApplication implements KeyEventDi
     // server control
     //
     public void startSync() {
-        // A failure in either start call is only printed, and the sync dialog still opens.
+        // If the server cannot start, the error is shown and the sync dialog does not open.
         try {
             layoutServer = new LayoutServer();
             zcManager.startService();
         } catch (Exception e) {
             e.printStackTrace();
+            doDialogError("Error", "Failed to start sync.\nMake sure port 9658 is free.");
+            return;
         }
         debug("Server + Service started");
         dialogSync.setVisible(true);
@@ -1534,8 +1536,7 @@ public class TouchOSCEditor extends SingleFrameApplication implements KeyEventDi
             e.printStackTrace();
         }
         
-        // Assumes startSync() created layoutServer. If creation failed, this throws
-        // NullPointerException.
+        // startSync() opens the sync dialog, which calls this, only once layoutServer exists.
         layoutServer.stopServer();
         layoutServer = null;
         System.gc();

@@ -3,7 +3,6 @@ package net.zaldelio.touchosc;
 import java.awt.geom.Rectangle2D;
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.FileReader;
 import java.io.InputStream;
 import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
@@ -209,9 +208,10 @@ public class Layout implements ContentHandler {
 	public boolean loadDocument(String path) {
 		this.path = path;
 		InputStream in;
+		ZipFile zf = null;
 		try {
 			File f = new File(path);
-			ZipFile zf = new ZipFile(path);
+			zf = new ZipFile(path);
 			this.name = f.getName();
 			ZipEntry entry = zf.getEntry("index.xml");
 			if (entry == null) {
@@ -235,10 +235,15 @@ public class Layout implements ContentHandler {
 			// Parsing calls startElement and endElement on this object, which fill tabpages and
 			// tabbar in place.
 			reader.setContentHandler(this);
-			FileReader fileReader = new FileReader(path);
 			reader.parse(new InputSource(in));
 			zf.close();
 		} catch (Exception e) {
+			if (zf != null) {
+				try {
+					zf.close();
+				} catch (Exception ce) {
+				}
+			}
 			TouchOSCEditor.getApplication().doDialogError(
 					"Error", "Failed to open layout.\n"
 							+ "File might be corrupted or unreadable.");
@@ -539,7 +544,7 @@ public class Layout implements ContentHandler {
 	 */
 	private void saveToPath(String path) {
 		this.path = path;
-		ZipOutputStream out;
+		ZipOutputStream out = null;
 		try {
 			File f = new File(path);
 			if (!f.exists())
@@ -549,13 +554,18 @@ public class Layout implements ContentHandler {
 			out = new ZipOutputStream(new FileOutputStream(path));
 			out.putNextEntry(new ZipEntry("index.xml"));
 
-			// getBytes() uses the platform default charset, while the XML header declares UTF-8.
-			// Base64 fields are pure ASCII either way.
-			out.write(layoutToXMLString().getBytes());
+			// Written in UTF-8, the encoding that the XML header declares.
+			out.write(layoutToXMLString().getBytes(StandardCharsets.UTF_8));
 
 			out.closeEntry();
 			out.close();
 		} catch (Exception e) {
+			if (out != null) {
+				try {
+					out.close();
+				} catch (Exception ce) {
+				}
+			}
 			TouchOSCEditor.getApplication().doDialogError(
 					"Error", "Failed to save layout.\n"
 							+ "Make sure location is writeable "

@@ -3109,13 +3109,14 @@ public class TouchOSCEditor extends SingleFrameApplication implements KeyEventDi
 	
 	/* SHOW Dialogs */
 	public void startSync() {
-		// If the server or service fails to start, the error is printed and the dialog opens
-		// anyway.
+		// If the server cannot start, the error is shown and the sync dialog does not open.
 		try {
 			layoutServer = new LayoutServer();
 			zcManager.startService();						
 		} catch(Exception e) {
 			e.printStackTrace();
+			doDialogError("Error", "Failed to start sync.\nMake sure port 9658 is free.");
+			return;
 		}
 		debug("Server + Service started");
 		dialogSync.setVisible(true);

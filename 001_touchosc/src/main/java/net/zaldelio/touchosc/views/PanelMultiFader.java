@@ -65,16 +65,16 @@ public class PanelMultiFader extends JPanel {
 		((JSpinner.DefaultEditor) this.spinnerNumber.getEditor())
 				.getTextField().addKeyListener(new KeyAdapter() {
 					public void keyReleased(KeyEvent e) {
-						// Key code 10 is Enter. The typed text is parsed and capped at 25, so "40"
-						// becomes 25. Text that does not parse throws, the exception is swallowed,
-						// and the spinner keeps its old value.
+						// Key code 10 is Enter. The typed text is parsed and kept within 1 to 25, so
+						// "40" becomes 25 and "0" becomes 1. Text that does not parse throws, the
+						// exception is swallowed, and the spinner keeps its old value.
 						if (e.getKeyCode() == 10) {
 							JTextComponent textComponent = (JTextComponent) e
 									.getSource();
 							try {
 								PanelMultiFader.this.spinnerNumber
-										.setValue(Math.min(25, Integer
-												.parseInt(textComponent.getText())));
+										.setValue(Math.max(1, Math.min(25, Integer
+												.parseInt(textComponent.getText()))));
 							} catch (Exception ex) {
 							}
 							// Rewriting the field from the spinner shows the number actually

@@ -66,16 +66,16 @@ public class PanelMultiToggle extends JPanel {
 		((JSpinner.DefaultEditor) this.spinnerX.getEditor())
 				.getTextField().addKeyListener(new KeyAdapter() {
 					public void keyReleased(KeyEvent e) {
-						// Key code 10 is Enter. The typed text is parsed and capped at 16, so "20"
-						// sets 16. Text that does not parse is ignored through the empty catch,
-						// and X keeps its value.
+						// Key code 10 is Enter. The typed text is parsed and kept within 1 to 16,
+						// so "20" sets 16 and "0" sets 1. Text that does not parse is ignored
+						// through the empty catch, and X keeps its value.
 						if (e.getKeyCode() == 10) {
 							JTextComponent textComponent = (JTextComponent) e
 									.getSource();
 							try {
 								PanelMultiToggle.this.spinnerX
-										.setValue(Math.min(16, Integer
-												.parseInt(textComponent.getText())));
+										.setValue(Math.max(1, Math.min(16, Integer
+												.parseInt(textComponent.getText()))));
 							} catch (Exception ex) {
 							}
 							// Rewriting the field from the spinner shows the value actually
@@ -103,15 +103,15 @@ public class PanelMultiToggle extends JPanel {
 		((JSpinner.DefaultEditor) this.spinnerY.getEditor())
 				.getTextField().addKeyListener(new KeyAdapter() {
 					public void keyReleased(KeyEvent e) {
-						// This handler matches the X one, with the same cap of 16, and writes only
-						// spinnerY.
+						// This handler matches the X one, with the same bounds of 1 to 16, and
+						// writes only spinnerY.
 						if (e.getKeyCode() == 10) {
 							JTextComponent textComponent = (JTextComponent) e
 									.getSource();
 							try {
 								PanelMultiToggle.this.spinnerY
-										.setValue(Math.min(16, Integer
-												.parseInt(textComponent.getText())));
+										.setValue(Math.max(1, Math.min(16, Integer
+												.parseInt(textComponent.getText()))));
 							} catch (Exception ex) {
 							}
 							textComponent.setText(PanelMultiToggle.this.spinnerY

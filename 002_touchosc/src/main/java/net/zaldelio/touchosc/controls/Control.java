@@ -37,9 +37,7 @@ public abstract class Control {
 
 			Control c1 = (Control) o1;
 			Control c2 = (Control) o2;
-			// The difference is cast to int, which truncates toward zero, so frames less than one
-			// unit apart compare equal; for example x 10.4 against 10.0 gives 0.
-			return (int) (c1.frame.x - c2.frame.x);
+			return Float.compare(c1.frame.x, c2.frame.x);
 		}
 	}
 
@@ -51,7 +49,7 @@ public abstract class Control {
 
 			Control c1 = (Control) o1;
 			Control c2 = (Control) o2;
-			return (int) (c1.frame.y - c2.frame.y);
+			return Float.compare(c1.frame.y, c2.frame.y);
 		}
 	}
 
@@ -132,6 +130,8 @@ public abstract class Control {
 	 * two controls can be edited separately.
 	 */
 	public void copyControlProperties(Control c) {
+		c.outline = outline;
+		c.background = background;
 		c.local_off = local_off;
 		if (osc_custom) {
 			c.osc_custom = true;

@@ -100,7 +100,7 @@ public class ControlMultiFaderH extends ControlMultiFader {
 		// Reads children by index up to number, so controls must hold at least number entries; the
 		// constructor and setNumber build exactly that many.
 		for (int i = 0; i < number; i++) {
-			((ControlFaderH) controls.get(i)).setFrame(control_frame);
+			((ControlFaderH) controls.get(i)).setFrame((Rectangle2D.Float) control_frame.clone());
 			control_frame.setFrame(control_frame.x, control_frame.y + control_frame.height, control_frame.width, control_frame.height);
 		}
 	}

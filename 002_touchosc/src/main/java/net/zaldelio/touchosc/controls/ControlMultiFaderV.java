@@ -101,7 +101,7 @@ public class ControlMultiFaderV extends ControlMultiFader {
 		// Indexes children up to number, which relies on controls holding that many entries, as
 		// the constructor and setNumber ensure.
 		for (int i = 0; i < number; i++) {
-			((ControlFaderV) controls.get(i)).setFrame(control_frame);
+			((ControlFaderV) controls.get(i)).setFrame((Rectangle2D.Float) control_frame.clone());
 			control_frame.setFrame(control_frame.x + control_frame.width, control_frame.y, control_frame.width, control_frame.height);
 		}
 	}

@@ -196,9 +196,9 @@ public class ControlMultiPush extends Control implements ControlMulti2D {
 				((fill.width - 2.0f * spacing) / num_x), (fill.height - 2.0f * spacing) / num_y);
 		for (int j=0; j<num_y; j++) {
 			for (int i=0; i<num_x; i++) {
-				// Each button receives the same control_frame object, which the loop then moves
+				// Each button receives its own copy of control_frame, which the loop then moves
 				// on.
-				controls.get(i + j * num_x).setFrame(control_frame);
+				controls.get(i + j * num_x).setFrame((Rectangle2D.Float) control_frame.clone());
 				control_frame.setFrame(control_frame.x+control_frame.width, control_frame.y, control_frame.width, control_frame.height);
 			}
 			control_frame.setFrame(fill.x + 1.0f * spacing, control_frame.y+control_frame.height, control_frame.width, control_frame.height);

@@ -70,7 +70,7 @@ public class PanelBattery extends JPanel
 		    		  JTextComponent textComponent = (JTextComponent)e.getSource();
 		    		  try
 		    		  {
-		    			  spinnerSize.setValue(Integer.parseInt(textComponent.getText()));
+		    			  spinnerSize.setValue(Math.max(1, Math.min(100, Integer.parseInt(textComponent.getText()))));
 					  }
 		    		  catch (Exception ex)
 					  {

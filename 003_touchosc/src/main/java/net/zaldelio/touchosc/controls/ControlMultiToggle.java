@@ -220,7 +220,7 @@ public class ControlMultiToggle extends Control implements ControlMulti2D {
 
 		for ( int j = 0; j < this.num_y; ++j ) {
 			for ( int i = 0; i < this.num_x; ++i ) {
-				this.controls.get( i + j * this.num_x ).setFrame( control_frame );
+				this.controls.get( i + j * this.num_x ).setFrame( (Rectangle2D.Float) control_frame.clone() );
 				control_frame.setFrame( control_frame.x + control_frame.width, control_frame.y, control_frame.width,
 						control_frame.height );
 			}

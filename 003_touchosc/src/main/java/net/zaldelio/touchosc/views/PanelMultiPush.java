@@ -62,7 +62,7 @@ public class PanelMultiPush extends JPanel {
                 if (e.getKeyCode() == KeyEvent.VK_ENTER) {
                     JTextComponent textComponent = (JTextComponent) e.getSource();
                     try {
-                        spinner.setValue(Math.min(16, Integer.parseInt(textComponent.getText())));
+                        spinner.setValue(Math.max(1, Math.min(16, Integer.parseInt(textComponent.getText()))));
                     } catch (Exception ex) {
                     }
                     textComponent.setText(spinner.getValue().toString());

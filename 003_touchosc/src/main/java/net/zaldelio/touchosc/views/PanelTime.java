@@ -67,7 +67,7 @@ public class PanelTime extends JPanel {
                 if (e.getKeyCode() == KeyEvent.VK_ENTER) {
                     JTextComponent textComponent = (JTextComponent) e.getSource();
                     try {
-                        spinnerSize.setValue(Integer.parseInt(textComponent.getText()));
+                        spinnerSize.setValue(Math.max(1, Math.min(100, Integer.parseInt(textComponent.getText()))));
                     }
                     catch (Exception ex) {
                         textComponent.setText(spinnerSize.getValue().toString());
