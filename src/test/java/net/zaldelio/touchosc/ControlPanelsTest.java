@@ -169,6 +169,8 @@ public class ControlPanelsTest {
 			assertEquals(3, pm.spinnerX.getValue());
 			assertEquals(2, pm.spinnerY.getValue());
 			pm.checkLocalOff.doClick();
+			enter(pm.spinnerX, "0"); // a number entered past the bounds is held to them
+			assertEquals(1, mp.getNumberX());
 			pm.spinnerX.setValue(4);
 			pm.spinnerY.setValue(5);
 			assertFalse(mp.local_off);
@@ -182,6 +184,9 @@ public class ControlPanelsTest {
 			assertEquals(5, pt.spinnerX.getValue());
 			pt.checkLocalOff.doClick();
 			pt.checkExMode.doClick();
+			enter(pt.spinnerX, "0");
+			enter(pt.spinnerY, "-3");
+			assertEquals("1 1", mt.getNumberX() + " " + mt.getNumberY());
 			pt.spinnerX.setValue(2);
 			pt.spinnerY.setValue(3);
 			assertTrue(mt.local_off && mt.ex_mode);
@@ -221,7 +226,7 @@ public class ControlPanelsTest {
 				+ control("rotaryh", "r", "inverted=\"false\" centered=\"true\" norollover=\"false\"")
 				+ control("xy", "xy", "inverted_x=\"true\" inverted_y=\"false\" rev_xy=\"true\" background=\"false\" outline=\"true\"")
 				+ control("multixy", "mxy", "inverted_x=\"false\" inverted_y=\"true\" rev_xy=\"true\" background=\"true\" outline=\"false\"")
-				+ control("multifaderv", "mf", "number=\"7\" inverted=\"false\" centered=\"true\"")
+				+ control("multifaderh", "mf", "number=\"7\" inverted=\"false\" centered=\"true\"")
 				+ control("labelh", "l", "text=\"" + b64("hello") + "\" size=\"20\" background=\"false\" outline=\"true\"")
 				+ control("batteryh", "b", "size=\"18\" background=\"true\" outline=\"false\"")
 				+ control("timeh", "tm", "size=\"16\" background=\"false\" outline=\"true\" seconds=\"true\""));
@@ -273,11 +278,13 @@ public class ControlPanelsTest {
 			pmf.checkInverted.doClick();
 			assertEquals(3, mf.getNumber());
 			assertTrue(mf.getInverted());
-			app.selectionChangeW(160); // a resize lays the faders out again, each in its own frame
+			app.selectionChangeH(160); // a resize lays the faders out again, each in its own frame
 			java.lang.reflect.Field faders = ControlMultiFader.class.getDeclaredField("controls");
 			faders.setAccessible(true);
 			List<Control> f3 = (List<Control>) faders.get(mf);
-			assertTrue(f3.get(0).frame.x < f3.get(1).frame.x && f3.get(2).frame.getMaxX() < mf.frame.getMaxX());
+			assertTrue(f3.get(0).frame.y < f3.get(1).frame.y && f3.get(2).frame.getMaxY() < mf.frame.getMaxY());
+			enter(pmf.spinnerNumber, "0"); // a number entered past the bounds is held to them
+			assertEquals(1, mf.getNumber());
 
 			PanelLabel pl = show(app, pc, "l", "panelLabel");
 			ControlLabel l = (ControlLabel) get(app, "l");
@@ -291,6 +298,8 @@ public class ControlPanelsTest {
 			assertEquals("bye", l.getText());
 			assertEquals(30, l.getSize());
 			assertTrue(l.getBackground());
+			enter(pl.spinnerSize, "500");
+			assertEquals(100, l.getSize());
 
 			PanelBattery pb = show(app, pc, "b", "panelBattery");
 			ControlLabel b = (ControlLabel) get(app, "b");
@@ -300,6 +309,8 @@ public class ControlPanelsTest {
 			pb.checkOutline.doClick();
 			assertEquals(22, b.getSize());
 			assertTrue(b.getOutline());
+			enter(pb.spinnerSize, "500");
+			assertEquals(100, b.getSize());
 
 			PanelTime pti = show(app, pc, "tm", "panelTime");
 			ControlLabel tm = (ControlLabel) get(app, "tm");
@@ -309,35 +320,8 @@ public class ControlPanelsTest {
 			pti.spinnerSize.setValue(12);
 			assertFalse(((ControlTimeSecondsInterface) tm).getSeconds());
 			assertEquals(12, tm.getSize());
-		});
-	}
-
-	/** Issues 20 to 22: a number typed past a spinner's bounds and entered is held to them. */
-	@Test
-	public void enteredNumbersAreHeldToTheSpinnersBounds() throws Exception {
-		TouchOSCEditor app = Editor.start();
-		open(app, control("multifaderh", "mf", "number=\"5\" inverted=\"false\" centered=\"false\"")
-				+ control("multitoggle", "mt", "number_x=\"2\" number_y=\"2\"")
-				+ control("multipush", "mp", "number_x=\"2\" number_y=\"2\"")
-				+ control("labelh", "l", "text=\"" + b64("hello") + "\" size=\"20\" background=\"false\" outline=\"true\"")
-				+ control("batteryh", "b", "size=\"18\" background=\"true\" outline=\"false\"")
-				+ control("timeh", "tm", "size=\"16\" background=\"false\" outline=\"true\" seconds=\"true\""));
-		Editor.edt(() -> {
-			PanelControl pc = Editor.field(app, "panelControl");
-			enter(((PanelMultiFader) show(app, pc, "mf", "panelMultiFader")).spinnerNumber, "0");
-			assertEquals(1, ((ControlMultiFader) get(app, "mf")).getNumber());
-			PanelMultiToggle pt = show(app, pc, "mt", "panelMultiToggle");
-			enter(pt.spinnerX, "0");
-			enter(pt.spinnerY, "-3");
-			ControlMultiToggle mt = (ControlMultiToggle) get(app, "mt");
-			assertEquals("1 1", mt.getNumberX() + " " + mt.getNumberY());
-			enter(((PanelMultiPush) show(app, pc, "mp", "panelMultiPush")).spinnerX, "0");
-			assertEquals(1, ((ControlMultiPush) get(app, "mp")).getNumberX());
-			enter(((PanelLabel) show(app, pc, "l", "panelLabel")).spinnerSize, "500");
-			enter(((PanelBattery) show(app, pc, "b", "panelBattery")).spinnerSize, "500");
-			enter(((PanelTime) show(app, pc, "tm", "panelTime")).spinnerSize, "0");
-			assertEquals("100 100 1", ((ControlLabel) get(app, "l")).getSize() + " " + ((ControlLabel) get(app, "b")).getSize()
-					+ " " + ((ControlLabel) get(app, "tm")).getSize());
+			enter(pti.spinnerSize, "0");
+			assertEquals(1, tm.getSize());
 		});
 	}
 
