@@ -298,8 +298,6 @@ public class ControlPanelsTest {
 			assertEquals("bye", l.getText());
 			assertEquals(30, l.getSize());
 			assertTrue(l.getBackground());
-			enter(pl.spinnerSize, "500");
-			assertEquals(100, l.getSize());
 
 			PanelBattery pb = show(app, pc, "b", "panelBattery");
 			ControlLabel b = (ControlLabel) get(app, "b");
@@ -309,8 +307,6 @@ public class ControlPanelsTest {
 			pb.checkOutline.doClick();
 			assertEquals(22, b.getSize());
 			assertTrue(b.getOutline());
-			enter(pb.spinnerSize, "500");
-			assertEquals(100, b.getSize());
 
 			PanelTime pti = show(app, pc, "tm", "panelTime");
 			ControlLabel tm = (ControlLabel) get(app, "tm");

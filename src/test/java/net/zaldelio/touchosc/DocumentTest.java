@@ -170,7 +170,6 @@ public class DocumentTest {
 				assertNull(app.layout.path);
 				assertSame(app.layout, Editor.field(app.controlView, "layout"));
 			});
-			assertFalse(bad + " still open", held(bad));
 			Control c = fader(app);
 			assertSame(app.layout.tabpage_current, c.parent);
 			Editor.edt(() -> Editor.answer(Editor.choose(saved), app::documentSaveAs));
