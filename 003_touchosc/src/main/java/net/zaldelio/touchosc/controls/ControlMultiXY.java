@@ -50,10 +50,8 @@ public class ControlMultiXY extends ControlXY {
 		ControlMultiXY c = new ControlMultiXY( this.parent, this.frame, (count ? ControlMultiXY.getDefaultName() : this.name),
 				this.colors, this.inverted_x, this.inverted_y );
 		this.copyControlProperties( c );
-		// copyControlProperties does not carry these, so they are copied separately.
+		// copyControlProperties is followed by this, so reversed_xy is carried separately.
 		c.reversed_xy = this.reversed_xy;
-		c.background = this.background;
-		c.outline = this.outline;
 		return c;
 	}
 	

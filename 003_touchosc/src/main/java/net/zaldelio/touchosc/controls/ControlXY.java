@@ -138,10 +138,8 @@ public class ControlXY extends Control {
 		ControlXY c = new ControlXY( this.parent, this.frame, (count ? ControlXY.getDefaultName() : this.name), this.colors,
 				this.inverted_x, this.inverted_y );
 		this.copyControlProperties( c );
-		// These three are not constructor arguments, so they are copied by hand.
+		// reversed_xy is not a constructor argument, so it is copied by hand.
 		c.reversed_xy = this.reversed_xy;
-		c.background = this.background;
-		c.outline = this.outline;
 		return c;
 	}
 	
