@@ -84,8 +84,10 @@ public class SyncTest {
 
 		// with the port taken by another program the error shows and no sync dialog opens
 		try (ServerSocket taken = new ServerSocket(9658)) {
-			JDialog error = Editor.edt(() -> Editor.answer(e -> e.setVisible(false), app::startSync));
-			assertEquals("Failed to start sync.\nMake sure port 9658 is free.", Editor.option(error).getMessage());
+			Editor.edt(() -> {
+				JDialog error = Editor.answer(e -> e.setVisible(false), app::startSync);
+				assertEquals("Failed to start sync.\nMake sure port 9658 is free.", Editor.option(error).getMessage());
+			});
 			assertFalse("sync dialog opened", d.isShowing());
 		}
 
