@@ -2882,10 +2882,8 @@ public class TouchOSCEditor extends SingleFrameApplication implements KeyEventDi
 				// which message is shown.
 				if (selection.midi_message_last != null) {
 					panelControl.comboMIDIVar.setSelectedItem(selection.midi_message_last);
-					m = selection.midi_messages.get(midiVarNameToVar((String) panelControl.comboMIDIVar.getSelectedItem()));
-				} else {
-					m = selection.midi_messages.get(midiVarNameToVar((String) panelControl.comboMIDIVar.getSelectedItem()));
 				}
+				m = selection.midi_messages.get(midiVarNameToVar((String) panelControl.comboMIDIVar.getSelectedItem()));
 				
 				// add MIDI panel elements
 				if (m != null) {
