@@ -232,11 +232,8 @@ public class CanvasTest {
 			assertEquals(new Rectangle2D.Float(72, 68, 200, 50), f.frame);
 
 			// the size typed with Enter is taken within 10..100 only, and the text is restored otherwise
+			for (String typed : new String[] { "5", "40", "101" }) Editor.enter(app.mainView.spinnerGridSize, typed);
 			JTextField size = ((JSpinner.DefaultEditor) app.mainView.spinnerGridSize.getEditor()).getTextField();
-			for (String typed : new String[] { "5", "40", "101" }) {
-				size.setText(typed);
-				size.dispatchEvent(new KeyEvent(size, KeyEvent.KEY_RELEASED, 0, 0, KeyEvent.VK_ENTER, '\n'));
-			}
 			assertEquals("40 40.0", size.getText() + " " + Editor.field(app.controlView, "GRID_SPACING"));
 		});
 	}

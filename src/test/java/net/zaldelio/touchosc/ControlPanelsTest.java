@@ -2,7 +2,6 @@ package net.zaldelio.touchosc;
 
 import static org.junit.Assert.*;
 
-import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
 import java.awt.geom.Point2D;
 import java.awt.geom.Rectangle2D;
@@ -15,7 +14,6 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
 import java.util.zip.ZipOutputStream;
 
-import javax.swing.JFormattedTextField;
 import javax.swing.JSpinner;
 import javax.swing.JTabbedPane;
 import javax.swing.JTextField;
@@ -169,7 +167,7 @@ public class ControlPanelsTest {
 			assertEquals(3, pm.spinnerX.getValue());
 			assertEquals(2, pm.spinnerY.getValue());
 			pm.checkLocalOff.doClick();
-			enter(pm.spinnerX, "0"); // a number entered past the bounds is held to them
+			Editor.enter(pm.spinnerX, "0"); // a number entered past the bounds is held to them
 			assertEquals(1, mp.getNumberX());
 			pm.spinnerX.setValue(4);
 			pm.spinnerY.setValue(5);
@@ -184,8 +182,8 @@ public class ControlPanelsTest {
 			assertEquals(5, pt.spinnerX.getValue());
 			pt.checkLocalOff.doClick();
 			pt.checkExMode.doClick();
-			enter(pt.spinnerX, "0");
-			enter(pt.spinnerY, "-3");
+			Editor.enter(pt.spinnerX, "0");
+			Editor.enter(pt.spinnerY, "-3");
 			assertEquals("1 1", mt.getNumberX() + " " + mt.getNumberY());
 			pt.spinnerX.setValue(2);
 			pt.spinnerY.setValue(3);
@@ -283,7 +281,7 @@ public class ControlPanelsTest {
 			faders.setAccessible(true);
 			List<Control> f3 = (List<Control>) faders.get(mf);
 			assertTrue(f3.get(0).frame.y < f3.get(1).frame.y && f3.get(2).frame.getMaxY() < mf.frame.getMaxY());
-			enter(pmf.spinnerNumber, "0"); // a number entered past the bounds is held to them
+			Editor.enter(pmf.spinnerNumber, "0"); // a number entered past the bounds is held to them
 			assertEquals(1, mf.getNumber());
 
 			PanelLabel pl = show(app, pc, "l", "panelLabel");
@@ -316,16 +314,9 @@ public class ControlPanelsTest {
 			pti.spinnerSize.setValue(12);
 			assertFalse(((ControlTimeSecondsInterface) tm).getSeconds());
 			assertEquals(12, tm.getSize());
-			enter(pti.spinnerSize, "0");
+			Editor.enter(pti.spinnerSize, "0");
 			assertEquals(1, tm.getSize());
 		});
-	}
-
-	/** Sets a spinner's text and releases Enter in it, as the panels' key listeners see a typed number. */
-	private static void enter(JSpinner spinner, String text) {
-		JFormattedTextField field = ((JSpinner.DefaultEditor) spinner.getEditor()).getTextField();
-		field.setText(text);
-		field.dispatchEvent(new KeyEvent(field, KeyEvent.KEY_RELEASED, 0, 0, KeyEvent.VK_ENTER, '\n'));
 	}
 
 	/** Issue 14: text typed without Enter goes to the object it was typed for when a canvas click changes the selection. */

@@ -4,6 +4,7 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.Frame;
 import java.awt.Window;
+import java.awt.event.KeyEvent;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
@@ -12,7 +13,9 @@ import java.util.function.Consumer;
 
 import javax.swing.JDialog;
 import javax.swing.JFileChooser;
+import javax.swing.JFormattedTextField;
 import javax.swing.JOptionPane;
+import javax.swing.JSpinner;
 import javax.swing.SwingUtilities;
 
 /**
@@ -102,6 +105,13 @@ public final class Editor {
 			fc.setSelectedFile(file);
 			fc.approveSelection();
 		};
+	}
+
+	/** Sets a spinner's text and releases Enter in it, as the panels' key listeners see a typed number. */
+	public static void enter(JSpinner spinner, String text) {
+		JFormattedTextField field = ((JSpinner.DefaultEditor) spinner.getEditor()).getTextField();
+		field.setText(text);
+		field.dispatchEvent(new KeyEvent(field, KeyEvent.KEY_RELEASED, 0, 0, KeyEvent.VK_ENTER, '\n'));
 	}
 
 	public static JOptionPane option(JDialog d) {
