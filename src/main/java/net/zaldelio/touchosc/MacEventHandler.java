@@ -9,7 +9,6 @@ import java.awt.desktop.OpenFilesHandler;
 import java.awt.desktop.QuitEvent;
 import java.awt.desktop.QuitHandler;
 import java.awt.desktop.QuitResponse;
-import java.io.File;
 
 /**
  * Routes macOS application menu and Finder events to the running TouchOSCEditor.
@@ -24,11 +23,9 @@ public class MacEventHandler {
         try {
             Application.getApplication().setQuitHandler(new QuitHandler() {
                 public void handleQuitRequestWith(QuitEvent e, QuitResponse r) {
-                    TouchOSCEditor app = TouchOSCEditor.getApplication();
                     // quit() decides the outcome: true lets the system finish quitting, false
                     // cancels it, so the reply must be sent on every path.
-                    boolean ok = app.quit();
-                    if (ok) {
+                    if (TouchOSCEditor.getApplication().quit()) {
                         r.performQuit();
                     } else {
                         r.cancelQuit();
@@ -37,8 +34,7 @@ public class MacEventHandler {
             });
             Application.getApplication().setAboutHandler(new AboutHandler() {
                 public void handleAbout(AboutEvent e) {
-                    TouchOSCEditor app = TouchOSCEditor.getApplication();
-                    app.about();
+                    TouchOSCEditor.getApplication().about();
                 }
             });
             // Only the first file is opened; any further files in the same event are ignored, and
@@ -46,8 +42,7 @@ public class MacEventHandler {
             Application.getApplication().setOpenFileHandler(new OpenFilesHandler() {
                 public void openFiles(OpenFilesEvent e) {
                     if (!e.getFiles().isEmpty()) {
-                        TouchOSCEditor app = TouchOSCEditor.getApplication();
-                        app.documentOpen(((File) e.getFiles().get(0)).toString());
+                        TouchOSCEditor.getApplication().documentOpen(e.getFiles().get(0).toString());
                     }
                 }
             });
