@@ -14,7 +14,7 @@ import org.junit.Test;
 
 import net.zaldelio.touchosc.views.TouchOSCEditorAboutBox;
 
-/** Job 17 / issue 7: the About box shows title, version and vendor; Close hides it. */
+/** Job 17: the About box shows title, version and vendor; Close hides it. */
 public class AboutTest {
 
 	private static TouchOSCEditorAboutBox shownBox() {

@@ -128,7 +128,6 @@ public class ControlPanelsTest {
 		});
 	}
 
-	/** Issue 4. */
 	@Test
 	public void pushMultiPushAndMultiToggleBoxesShowValuesReachFileAndUndo() throws Exception {
 		TouchOSCEditor app = Editor.start();
@@ -319,7 +318,7 @@ public class ControlPanelsTest {
 		});
 	}
 
-	/** Issue 14: text typed without Enter goes to the object it was typed for when a canvas click changes the selection. */
+	/** Text typed without Enter goes to the object it was typed for when a canvas click changes the selection. */
 	@Test
 	public void typedTextStaysWithItsObjectWhenTheCanvasIsClicked() throws Exception {
 		TouchOSCEditor app = Editor.start();

@@ -147,7 +147,7 @@ public class DocumentTest {
 		});
 	}
 
-	/** Issue 10: a file that is not a layout gives an error, and the editor stays usable. */
+	/** A file that is not a layout gives an error, and the editor stays usable. */
 	@Test
 	public void openBadFileShowsErrorAndEditorStaysUsable() throws Exception {
 		TouchOSCEditor app = Editor.start();

@@ -27,7 +27,7 @@ import org.w3c.dom.NodeList;
 
 import net.zaldelio.touchosc.controls.*;
 
-/** Jobs 12, 13, 14 and issues 9a and 11: clipboard, undo, arrange, Ctrl+S. */
+/** Jobs 12, 13, 14 and 4: clipboard, undo, arrange, Ctrl+S. */
 public class EditTest {
 
 	static <C extends Control> C add(TouchOSCEditor app, C c, float x, float y, float w, float h) {
@@ -119,7 +119,7 @@ public class EditTest {
 		});
 	}
 
-	/** Issue 11: a pasted control is saved exactly as its original, but for its name. */
+	/** A pasted control is saved exactly as its original, but for its name. */
 	@Test
 	public void pastedControlSavesLikeItsOriginalButForName() throws Exception {
 		TouchOSCEditor app = Editor.start();
@@ -294,7 +294,7 @@ public class EditTest {
 		});
 	}
 
-	/** Issue 9a: Ctrl+S saves a layout that has a path (Linux sends key char 0x13 with it). */
+	/** Ctrl+S saves a layout that has a path (Linux sends key char 0x13 with it). */
 	@Test
 	public void ctrlSSavesToTheLayoutsPath() throws Exception {
 		TouchOSCEditor app = Editor.start();

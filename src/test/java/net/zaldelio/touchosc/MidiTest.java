@@ -19,7 +19,6 @@ import net.zaldelio.touchosc.views.*;
 /** Job 9: MIDI mapping of a control variable and of a page. MIDI edits record no undo step. */
 public class MidiTest {
 
-	/** Issue 5. */
 	@Test
 	public void controlChangeNoteAndPolyPressureShowTheirPanelAndReachTheSavedMessage() throws Exception {
 		TouchOSCEditor app = Editor.start();

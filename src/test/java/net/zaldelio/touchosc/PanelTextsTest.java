@@ -20,7 +20,7 @@ import org.junit.Test;
 
 import net.zaldelio.touchosc.views.PanelControl;
 
-/** Issue 8: every panel the editor shows labels its fields; no text read from the resources is empty. */
+/** Every panel the editor shows labels its fields; no text read from the resources is empty. */
 public class PanelTextsTest {
 
 	@Test

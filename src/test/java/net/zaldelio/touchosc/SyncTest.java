@@ -24,7 +24,7 @@ import org.junit.rules.TemporaryFolder;
 import net.zaldelio.touchosc.controls.ControlFaderH;
 import net.zaldelio.touchosc.zeroconf.IServiceAnnouncer;
 
-/** Job 16 / issue 6: sync serves the layout on port 9658 and announces it while the dialog is up. */
+/** Job 16: sync serves the layout on port 9658 and announces it while the dialog is up. */
 public class SyncTest {
 
 	@Rule public TemporaryFolder tmp = new TemporaryFolder();
