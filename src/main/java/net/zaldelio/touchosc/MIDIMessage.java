@@ -60,7 +60,6 @@ public class MIDIMessage {
 	 * immutable.
 	 */
 	public MIDIMessage duplicate() {
-		MIDIMessage o = new MIDIMessage(type, channel, data1, data2From, data2To, sysEx);
-		return o;
+		return new MIDIMessage(type, channel, data1, data2From, data2To, sysEx);
 	}
 }

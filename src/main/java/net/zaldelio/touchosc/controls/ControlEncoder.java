@@ -38,9 +38,9 @@ public class ControlEncoder extends Control {
 
 		// The inner disc keeps the middle half of each side: a 100x100 frame gives a 50x50 disc at
 		// offset 25.
-		float f = 0.25f * frame.width;
-		float f2 = 0.25f * frame.height;
-		middle = new Ellipse2D.Float(frame.x + f, frame.y + f2, frame.width - 2.0f * f, frame.height - 2.0f * f2);
+		float offsetX = 0.25f * frame.width;
+		float offsetY = 0.25f * frame.height;
+		middle = new Ellipse2D.Float(frame.x + offsetX, frame.y + offsetY, frame.width - 2.0f * offsetX, frame.height - 2.0f * offsetY);
 		
 		angle = 0.0f;
 	}
@@ -55,9 +55,9 @@ public class ControlEncoder extends Control {
 				frame.width - 2.0f * ControlView.STROKE_WIDTH,
 				frame.height - 2.0f * ControlView.STROKE_WIDTH);
 		
-		float f = 0.25f * frame.width;
-		float f2 = 0.25f * frame.height;
-		middle.setFrame(frame.x + f, frame.y + f2, frame.width - 2.0f * f, frame.height - 2.0f * f2);		
+		float offsetX = 0.25f * frame.width;
+		float offsetY = 0.25f * frame.height;
+		middle.setFrame(frame.x + offsetX, frame.y + offsetY, frame.width - 2.0f * offsetX, frame.height - 2.0f * offsetY);		
 	}
 	
 	public void paint(Graphics2D g2d) {

@@ -27,10 +27,10 @@ public class ControlFaderH extends ControlFader {
 		super(parent, frame, name, colors, inverted, centered);
 		// The track is inset by STROKE_WIDTH on each side, so the outline stroke drawn over it
 		// stays inside the frame.
-		fill = new RoundRectangle2D.Float(	(float)frame.x						+ ControlView.STROKE_WIDTH, 
-																			(float)frame.y						+ ControlView.STROKE_WIDTH,
-																			(float)frame.width  			- 2*ControlView.STROKE_WIDTH,
-																			(float)frame.height 			- 2*ControlView.STROKE_WIDTH,
+		fill = new RoundRectangle2D.Float(	frame.x						+ ControlView.STROKE_WIDTH, 
+																			frame.y						+ ControlView.STROKE_WIDTH,
+																			frame.width  			- 2*ControlView.STROKE_WIDTH,
+																			frame.height 			- 2*ControlView.STROKE_WIDTH,
 																			10,10);
 		// centered takes precedence over inverted; a centered cursor is placed at the middle, e.g.
 		// a track at x 10 that is 100 wide gives 10+(100-15)*0.5 = 52.5.
@@ -48,10 +48,10 @@ public class ControlFaderH extends ControlFader {
 	 * instead of creating new ones.
 	 */
 	public void update() {
-		fill.setFrame((float)frame.x 					+ ControlView.STROKE_WIDTH, 
-										(float)frame.y 					+ ControlView.STROKE_WIDTH,
-										(float)frame.width  		- 2*ControlView.STROKE_WIDTH,
-										(float)frame.height 		- 2*ControlView.STROKE_WIDTH);
+		fill.setFrame(frame.x 					+ ControlView.STROKE_WIDTH, 
+										frame.y 					+ ControlView.STROKE_WIDTH,
+										frame.width  		- 2*ControlView.STROKE_WIDTH,
+										frame.height 		- 2*ControlView.STROKE_WIDTH);
 		if(centered)
 			cursor.setFrame(fill.x+(fill.width-15)*0.5f, fill.y, 15, fill.height);
 		else

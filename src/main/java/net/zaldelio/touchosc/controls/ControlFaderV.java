@@ -26,10 +26,10 @@ public class ControlFaderV extends ControlFader {
 		super(parent, frame, name, colors, inverted, centered);
 		// The inset matches the horizontal fader: STROKE_WIDTH on each side, so the outline drawn
 		// over the track stays within the frame.
-		fill = new RoundRectangle2D.Float(	(float)frame.x						+ ControlView.STROKE_WIDTH, 
-																			(float)frame.y						+ ControlView.STROKE_WIDTH,
-																			(float)frame.width  			- 2*ControlView.STROKE_WIDTH,
-																			(float)frame.height 			- 2*ControlView.STROKE_WIDTH,
+		fill = new RoundRectangle2D.Float(	frame.x						+ ControlView.STROKE_WIDTH, 
+																			frame.y						+ ControlView.STROKE_WIDTH,
+																			frame.width  			- 2*ControlView.STROKE_WIDTH,
+																			frame.height 			- 2*ControlView.STROKE_WIDTH,
 																			10,10);
 		// centered wins over inverted; inverted puts the cursor at the bottom, e.g. a track at y
 		// 10 that is 100 high gives a cursor top of 10+100-15 = 95.
@@ -47,10 +47,10 @@ public class ControlFaderV extends ControlFader {
 	 * changes.
 	 */
 	public void update() {
-		fill.setFrame((float)frame.x 					+ ControlView.STROKE_WIDTH, 
-										(float)frame.y 					+ ControlView.STROKE_WIDTH,
-										(float)frame.width  		- 2*ControlView.STROKE_WIDTH,
-										(float)frame.height 		- 2*ControlView.STROKE_WIDTH);
+		fill.setFrame(frame.x 					+ ControlView.STROKE_WIDTH, 
+										frame.y 					+ ControlView.STROKE_WIDTH,
+										frame.width  		- 2*ControlView.STROKE_WIDTH,
+										frame.height 		- 2*ControlView.STROKE_WIDTH);
 		if(centered)
 			cursor.setFrame(fill.x, fill.y+(fill.height-15)*0.5f, fill.width, 15);
 		else

@@ -23,10 +23,10 @@ public class ControlLED extends Control {
 		this.ID = CONTROL_ID_LED;
 		// The 2-pixel inset on every side means a 20 by 20 frame gives an ellipse at x+2, y+2 that
 		// is 16 by 16.
-		fill = new Ellipse2D.Float(	(float)frame.x 	+ 2, 
-																(float)frame.y 	+ 2,
-																(float)frame.width  - 4,
-																(float)frame.height - 4);
+		fill = new Ellipse2D.Float(	frame.x 	+ 2, 
+																frame.y 	+ 2,
+																frame.width  - 4,
+																frame.height - 4);
 	}
 	
 	public static void resetCount() {
@@ -38,10 +38,10 @@ public class ControlLED extends Control {
 	 */
 	public void setFrame(Rectangle2D.Float frame) {
 		this.frame = frame;
-		fill.setFrame((float)frame.x 	+ 2, 
-									(float)frame.y 	+ 2,
-									(float)frame.width  - 4,
-									(float)frame.height - 4);
+		fill.setFrame(frame.x 	+ 2, 
+									frame.y 	+ 2,
+									frame.width  - 4,
+									frame.height - 4);
 	}
 	
 	/**

@@ -81,7 +81,7 @@ public class ControlLabelV extends ControlLabel
 		
 		// x centres the rotated line's thickness across the frame width; y centres the text length
 		// down the frame height.
-		g2d.drawString(text_r, frame.x+(int)((frame.width-(int)metrics.getHeight()+ascent-descent*2)*0.5f)+offset,
+		g2d.drawString(text_r, frame.x+(int)((frame.width-metrics.getHeight()+ascent-descent*2)*0.5f)+offset,
 				frame.y+(int)((frame.height-textWidth)*0.5f)+offset);		
 
 		g2d.setClip(clip);

@@ -30,7 +30,7 @@ public abstract class ControlMultiFader extends ControlFader
         // loops here run.
         controls = new Vector<ControlFader>(number);
         // Type ID 7 is shared by the horizontal and vertical variants.
-        ID = 7;
+        ID = CONTROL_ID_MULTIFADER;
 	}
 	public static void resetCount() {control_count=0;}
 	public float getMinSize() {return 50;}

@@ -1057,7 +1057,7 @@ public class ControlView extends javax.swing.JPanel implements MouseListener, Mo
 				if(!PRESSED_SHIFT) Selection.get().clear();
 				for(int i=0; i<layout.tabpage_current.controls.size(); i++)
 				{
-					Control c = (Control) layout.tabpage_current.controls.get(i);
+					Control c = layout.tabpage_current.controls.get(i);
 					
 					if(lasso_rect.intersects(c.frame))
 					{
@@ -1145,10 +1145,10 @@ public class ControlView extends javax.swing.JPanel implements MouseListener, Mo
 				}
 				
 				
-				Control selection = (Control) selected.getControl(0);
+				Control selection = selected.getControl(0);
 				
 				// these control types only scale from the corners
-				if(selected.count() == 1 && (selection.ID == 8 || selection.ID == 5 || selection.ID == 13))
+				if(selected.count() == 1 && (selection.ID == Control.CONTROL_ID_ROTARY || selection.ID == Control.CONTROL_ID_LED || selection.ID == Control.CONTROL_ID_ENCODER))
 				{
 					switch(drag_type)
 					{
@@ -1233,7 +1233,7 @@ public class ControlView extends javax.swing.JPanel implements MouseListener, Mo
 					// add up rounding error.
 					for(int i=0; i<selected.count(); i++)
 					{
-						Control c = (Control) selected.getControl(i);
+						Control c = selected.getControl(i);
 						Rectangle2D.Float r = drag_frames.get(i);
 						c.frame.x = Math.round(r.x-dx);
 						c.frame.y = Math.round(r.y-dy);
@@ -1246,7 +1246,7 @@ public class ControlView extends javax.swing.JPanel implements MouseListener, Mo
 					
 					case 1:
 					controller.debug("scale nw");
-					if(!PRESSED_SHIFT && selection.ID != 8 && selection.ID != 5 && selection.ID != 13)
+					if(!PRESSED_SHIFT && selection.ID != Control.CONTROL_ID_ROTARY && selection.ID != Control.CONTROL_ID_LED && selection.ID != Control.CONTROL_ID_ENCODER)
 					{
 						dx = drag_frame_pre.x - (point.getX()-x-drag_point.getX());
 						dy = drag_frame_pre.y - (point.getY()-y-(layout.horizontal ? 40 : 0)-drag_point.getY());
@@ -1289,7 +1289,7 @@ public class ControlView extends javax.swing.JPanel implements MouseListener, Mo
 					}
 					else
 					{
-						// With shift held, or for a control whose ID is 8, 5 or 13, the single dx is
+						// With shift held, or for a rotary, LED or encoder, the single dx is
 						// added to both width and height. The frame keeps its width-minus-height
 						// difference, so a square stays square. The minimum-size clamp is applied
 						// for both dimensions using that same dx.
@@ -1358,7 +1358,7 @@ public class ControlView extends javax.swing.JPanel implements MouseListener, Mo
 					
 					case 7:
 					controller.debug("scale sw");
-					if(!PRESSED_SHIFT && selection.ID != 8 && selection.ID != 5 && selection.ID != 13)
+					if(!PRESSED_SHIFT && selection.ID != Control.CONTROL_ID_ROTARY && selection.ID != Control.CONTROL_ID_LED && selection.ID != Control.CONTROL_ID_ENCODER)
 					{
 						dx = drag_frame_pre.x - (point.getX()-x-drag_point.getX());
 						if(drag_frame_pre.width+dx < selection.getMinSize())
@@ -1458,7 +1458,7 @@ public class ControlView extends javax.swing.JPanel implements MouseListener, Mo
 					
 					case 5:
 					controller.debug("scale se");
-					if(!PRESSED_SHIFT && selection.ID != 8 && selection.ID != 5 && selection.ID != 13)
+					if(!PRESSED_SHIFT && selection.ID != Control.CONTROL_ID_ROTARY && selection.ID != Control.CONTROL_ID_LED && selection.ID != Control.CONTROL_ID_ENCODER)
 					{
 						// For the east edge, dx is measured from the old right edge, and positive
 						// dx widens the frame. Snapping therefore subtracts rc to pull the edge
@@ -1555,7 +1555,7 @@ public class ControlView extends javax.swing.JPanel implements MouseListener, Mo
 					
 					case 3:
 					controller.debug("scale ne");
-					if(!PRESSED_SHIFT && selection.ID != 8 && selection.ID != 5 && selection.ID != 13)
+					if(!PRESSED_SHIFT && selection.ID != Control.CONTROL_ID_ROTARY && selection.ID != Control.CONTROL_ID_LED && selection.ID != Control.CONTROL_ID_ENCODER)
 					{
 						dx = (point.getX()-x-(drag_frame_pre.x+drag_frame_pre.width));
 						if(drag_frame_pre.width+dx < selection.getMinSize())
@@ -1780,7 +1780,7 @@ public class ControlView extends javax.swing.JPanel implements MouseListener, Mo
 			
 			for(int i=0; i<layout.tabpage_current.controls.size(); i++)
 			{
-				Control c = (Control) layout.tabpage_current.controls.get(i);
+				Control c = layout.tabpage_current.controls.get(i);
 				
 				c.paint(g2d);
 				
@@ -1806,7 +1806,7 @@ public class ControlView extends javax.swing.JPanel implements MouseListener, Mo
 						g2d.drawImage(selection_handle,  (int) c.frame.x, (int) (c.frame.y + c.frame.height - handle_size), this);
 						g2d.drawImage(selection_handle,  (int) (c.frame.x + c.frame.width - handle_size), (int) (c.frame.y + c.frame.height - handle_size), this);
 						
-						if(!(c.ID == 8 || c.ID == 5 || c.ID == 13))
+						if(!(c.ID == Control.CONTROL_ID_ROTARY || c.ID == Control.CONTROL_ID_LED || c.ID == Control.CONTROL_ID_ENCODER))
 						{
 							g2d.drawImage(selection_handle,  (int) (c.frame.x + c.frame.width*0.5f - handle_size/2.0f), (int) c.frame.y, this);
 							g2d.drawImage(selection_handle,  (int) c.frame.x, (int) (c.frame.y + c.frame.height*0.5f - handle_size/2.0f), this);

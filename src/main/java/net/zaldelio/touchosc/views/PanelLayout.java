@@ -37,6 +37,7 @@ import net.zaldelio.touchosc.TouchOSCEditor;
 import org.jdesktop.application.Application;
 import org.jdesktop.application.ResourceMap;
 import org.jdesktop.layout.GroupLayout;
+import org.jdesktop.layout.LayoutStyle;
 
 public class PanelLayout extends javax.swing.JPanel {
 	/**
@@ -222,9 +223,9 @@ public class PanelLayout extends javax.swing.JPanel {
 
 		setName("Form");
 		setPreferredSize(new Dimension(249, 850));
-		// Axis constant 3 is BoxLayout.PAGE_AXIS, so the sub-panels stack vertically and each
-		// one's maximum size limits how far it is stretched.
-		setLayout(new BoxLayout(this, 3));
+		// PAGE_AXIS stacks the sub-panels vertically, and each one's maximum size limits how far it
+		// is stretched.
+		setLayout(new BoxLayout(this, BoxLayout.PAGE_AXIS));
 
 		// jPanel4 holds no components, so its fixed 10-pixel height only serves as a spacer above
 		// the size selector.
@@ -234,14 +235,12 @@ public class PanelLayout extends javax.swing.JPanel {
 
 		GroupLayout jPanel4Layout = new GroupLayout(this.jPanel4);
 		this.jPanel4.setLayout(jPanel4Layout);
-		// In these GroupLayout calls, 1 is LEADING alignment, -1 and -2 mark the default and
-		// preferred sizes, and 32767 (Short.MAX_VALUE) lets a gap grow without limit.
 		jPanel4Layout
-				.setHorizontalGroup(jPanel4Layout.createParallelGroup(1)
-						.add(0, 247, 32767));
+				.setHorizontalGroup(jPanel4Layout.createParallelGroup(GroupLayout.LEADING)
+						.add(0, 247, Short.MAX_VALUE));
 
-		jPanel4Layout.setVerticalGroup(jPanel4Layout.createParallelGroup(1)
-				.add(0, 10, 32767));
+		jPanel4Layout.setVerticalGroup(jPanel4Layout.createParallelGroup(GroupLayout.LEADING)
+				.add(0, 10, Short.MAX_VALUE));
 
 		add(this.jPanel4);
 
@@ -252,8 +251,8 @@ public class PanelLayout extends javax.swing.JPanel {
 
 		// One resource map supplies every label; each key is the component name plus ".text",
 		// matching the setName values.
-		ResourceMap resourceMap = ((TouchOSCEditor) Application
-				.getInstance(TouchOSCEditor.class)).getContext().getResourceMap(
+		ResourceMap resourceMap = Application
+				.getInstance(TouchOSCEditor.class).getContext().getResourceMap(
 				PanelLayout.class);
 		this.jLabel7.setText(resourceMap.getString("jLabel7.text"));
 		this.jLabel7.setName("jLabel7");
@@ -275,18 +274,18 @@ public class PanelLayout extends javax.swing.JPanel {
 		GroupLayout jPanel1Layout = new GroupLayout(this.jPanel1);
 		this.jPanel1.setLayout(jPanel1Layout);
 		jPanel1Layout
-				.setHorizontalGroup(jPanel1Layout.createParallelGroup(1).add(
+				.setHorizontalGroup(jPanel1Layout.createParallelGroup(GroupLayout.LEADING).add(
 						jPanel1Layout.createSequentialGroup().add(
-								jPanel1Layout.createParallelGroup(1).add(
-										this.jLabel7).add(this.comboSize1, -2,
-										-1, -2)).addContainerGap(45, 32767)));
+								jPanel1Layout.createParallelGroup(GroupLayout.LEADING).add(
+										this.jLabel7).add(this.comboSize1, GroupLayout.PREFERRED_SIZE,
+										GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)).addContainerGap(45, Short.MAX_VALUE)));
 
-		jPanel1Layout.setVerticalGroup(jPanel1Layout.createParallelGroup(1)
+		jPanel1Layout.setVerticalGroup(jPanel1Layout.createParallelGroup(GroupLayout.LEADING)
 				.add(jPanel1Layout
 						.createSequentialGroup()
 						.add(this.jLabel7)
-						.addPreferredGap(0)
-						.add(this.comboSize1, -2, -1, -2).addContainerGap()));
+						.addPreferredGap(LayoutStyle.RELATED)
+						.add(this.comboSize1, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE).addContainerGap()));
 
 		add(this.jPanel1);
 
@@ -320,19 +319,19 @@ public class PanelLayout extends javax.swing.JPanel {
 		});
 		GroupLayout jPanel5Layout = new GroupLayout(this.jPanel5);
 		this.jPanel5.setLayout(jPanel5Layout);
-		jPanel5Layout.setHorizontalGroup(jPanel5Layout.createParallelGroup(1)
+		jPanel5Layout.setHorizontalGroup(jPanel5Layout.createParallelGroup(GroupLayout.LEADING)
 				.add(jPanel5Layout.createSequentialGroup().add(this.jLabel1)
-						.addPreferredGap(0).add(this.spinnerW, -2, 62, -2)
-						.addPreferredGap(1).add(this.jLabel2)
-						.addPreferredGap(0).add(this.spinnerH, -2, 62, -2)
-						.addContainerGap(-1, 32767)));
+						.addPreferredGap(LayoutStyle.RELATED).add(this.spinnerW, GroupLayout.PREFERRED_SIZE, 62, GroupLayout.PREFERRED_SIZE)
+						.addPreferredGap(LayoutStyle.UNRELATED).add(this.jLabel2)
+						.addPreferredGap(LayoutStyle.RELATED).add(this.spinnerH, GroupLayout.PREFERRED_SIZE, 62, GroupLayout.PREFERRED_SIZE)
+						.addContainerGap(GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)));
 
-		jPanel5Layout.setVerticalGroup(jPanel5Layout.createParallelGroup(1)
+		jPanel5Layout.setVerticalGroup(jPanel5Layout.createParallelGroup(GroupLayout.LEADING)
 				.add(jPanel5Layout.createSequentialGroup()
-						.add(jPanel5Layout.createParallelGroup(3)
-								.add(this.jLabel1).add(this.spinnerW, -2, -1, -2)
-								.add(this.jLabel2).add(this.spinnerH, -2, -1, -2))
-						.addContainerGap(-1, 32767)));
+						.add(jPanel5Layout.createParallelGroup(GroupLayout.BASELINE)
+								.add(this.jLabel1).add(this.spinnerW, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
+								.add(this.jLabel2).add(this.spinnerH, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE))
+						.addContainerGap(GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)));
 
 		add(this.jPanel5);
 
@@ -356,20 +355,20 @@ public class PanelLayout extends javax.swing.JPanel {
 		GroupLayout jPanel2Layout = new GroupLayout(this.jPanel2);
 		this.jPanel2.setLayout(jPanel2Layout);
 		jPanel2Layout
-				.setHorizontalGroup(jPanel2Layout.createParallelGroup(1).add(
+				.setHorizontalGroup(jPanel2Layout.createParallelGroup(GroupLayout.LEADING).add(
 						jPanel2Layout.createSequentialGroup().add(
-								jPanel2Layout.createParallelGroup(1).add(
+								jPanel2Layout.createParallelGroup(GroupLayout.LEADING).add(
 										this.jLabel5).add(
-										this.comboOrientation, -2, -1, -2))
-								.addContainerGap(99, 32767)));
+										this.comboOrientation, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE))
+								.addContainerGap(99, Short.MAX_VALUE)));
 
 		jPanel2Layout.setVerticalGroup(jPanel2Layout
-				.createParallelGroup(1)
+				.createParallelGroup(GroupLayout.LEADING)
 				.add(jPanel2Layout
 						.createSequentialGroup()
 						.add(this.jLabel5)
-						.addPreferredGap(0)
-						.add(this.comboOrientation, -2, -1, -2)
+						.addPreferredGap(LayoutStyle.RELATED)
+						.add(this.comboOrientation, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
 						.add(36, 36, 36)));
 
 		add(this.jPanel2);
@@ -404,19 +403,19 @@ public class PanelLayout extends javax.swing.JPanel {
 		GroupLayout jPanel3Layout = new GroupLayout(this.jPanel3);
 		this.jPanel3.setLayout(jPanel3Layout);
 		jPanel3Layout
-				.setHorizontalGroup(jPanel3Layout.createParallelGroup(1).add(
+				.setHorizontalGroup(jPanel3Layout.createParallelGroup(GroupLayout.LEADING).add(
 						jPanel3Layout.createSequentialGroup().add(
-								jPanel3Layout.createParallelGroup(1).add(
-										this.jLabel6).add(this.textName, -2,
-										129, -2)).addContainerGap(91, 32767)));
+								jPanel3Layout.createParallelGroup(GroupLayout.LEADING).add(
+										this.jLabel6).add(this.textName, GroupLayout.PREFERRED_SIZE,
+										129, GroupLayout.PREFERRED_SIZE)).addContainerGap(91, Short.MAX_VALUE)));
 
 		jPanel3Layout.setVerticalGroup(jPanel3Layout
-				.createParallelGroup(1)
+				.createParallelGroup(GroupLayout.LEADING)
 				.add(jPanel3Layout
 						.createSequentialGroup()
 						.add(this.jLabel6)
-						.addPreferredGap(0)
-						.add(this.textName, -2, -1, -2)
+						.addPreferredGap(LayoutStyle.RELATED)
+						.add(this.textName, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
 						.add(40, 40, 40)));
 
 		add(this.jPanel3);
@@ -481,31 +480,31 @@ public class PanelLayout extends javax.swing.JPanel {
 		});
 		GroupLayout jPanel6Layout = new GroupLayout(this.jPanel6);
 		this.jPanel6.setLayout(jPanel6Layout);
-		jPanel6Layout.setHorizontalGroup(jPanel6Layout.createParallelGroup(1)
+		jPanel6Layout.setHorizontalGroup(jPanel6Layout.createParallelGroup(GroupLayout.LEADING)
 				.add(jPanel6Layout.createSequentialGroup()
-						.add(jPanel6Layout.createParallelGroup(1)
+						.add(jPanel6Layout.createParallelGroup(GroupLayout.LEADING)
 								.add(jPanel6Layout.createSequentialGroup().add(this.jLabel3)
-										.addPreferredGap(0).add(this.checkOSC))
-								.add(this.textOSC, -2, 192, -2)
+										.addPreferredGap(LayoutStyle.RELATED).add(this.checkOSC))
+								.add(this.textOSC, GroupLayout.PREFERRED_SIZE, 192, GroupLayout.PREFERRED_SIZE)
 								.add(this.jLabel4)
 								.add(jPanel6Layout.createSequentialGroup().add(this.jLabel8)
-										.addPreferredGap(0).add(this.spinnerScaleFrom, -2, 62, -2)
-										.addPreferredGap(1).add(this.jLabel9)
-										.addPreferredGap(0).add(this.spinnerScaleTo, -2, 62, -2)))
-						.addContainerGap(-1, 32767)));
+										.addPreferredGap(LayoutStyle.RELATED).add(this.spinnerScaleFrom, GroupLayout.PREFERRED_SIZE, 62, GroupLayout.PREFERRED_SIZE)
+										.addPreferredGap(LayoutStyle.UNRELATED).add(this.jLabel9)
+										.addPreferredGap(LayoutStyle.RELATED).add(this.spinnerScaleTo, GroupLayout.PREFERRED_SIZE, 62, GroupLayout.PREFERRED_SIZE)))
+						.addContainerGap(GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)));
 
-		jPanel6Layout.setVerticalGroup(jPanel6Layout.createParallelGroup(1)
+		jPanel6Layout.setVerticalGroup(jPanel6Layout.createParallelGroup(GroupLayout.LEADING)
 				.add(jPanel6Layout.createSequentialGroup()
-						.add(jPanel6Layout.createParallelGroup(3).add(this.jLabel3).add(this.checkOSC))
-						.addPreferredGap(0)
-						.add(this.textOSC, -2, -1, -2)
-						.addPreferredGap(1)
+						.add(jPanel6Layout.createParallelGroup(GroupLayout.BASELINE).add(this.jLabel3).add(this.checkOSC))
+						.addPreferredGap(LayoutStyle.RELATED)
+						.add(this.textOSC, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
+						.addPreferredGap(LayoutStyle.UNRELATED)
 						.add(this.jLabel4)
-						.addPreferredGap(0)
-						.add(jPanel6Layout.createParallelGroup(3)
-								.add(this.jLabel8).add(this.spinnerScaleFrom, -2, -1, -2)
-								.add(this.jLabel9).add(this.spinnerScaleTo, -2, -1, -2))
-						.addContainerGap(-1, 32767)));
+						.addPreferredGap(LayoutStyle.RELATED)
+						.add(jPanel6Layout.createParallelGroup(GroupLayout.BASELINE)
+								.add(this.jLabel8).add(this.spinnerScaleFrom, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
+								.add(this.jLabel9).add(this.spinnerScaleTo, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE))
+						.addContainerGap(GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)));
 
 		this.jSeparator3.setMaximumSize(new Dimension(32767, 12));
 		this.jSeparator3.setName("jSeparator3");
@@ -584,35 +583,35 @@ public class PanelLayout extends javax.swing.JPanel {
 		});
 		GroupLayout jPanel7Layout = new GroupLayout(this.jPanel7);
 		this.jPanel7.setLayout(jPanel7Layout);
-		jPanel7Layout.setHorizontalGroup(jPanel7Layout.createParallelGroup(1)
+		jPanel7Layout.setHorizontalGroup(jPanel7Layout.createParallelGroup(GroupLayout.LEADING)
 				.add(jPanel7Layout.createSequentialGroup()
-						.add(jPanel7Layout.createParallelGroup(1)
+						.add(jPanel7Layout.createParallelGroup(GroupLayout.LEADING)
 								.add(jPanel7Layout.createSequentialGroup()
-										.add(jPanel7Layout.createParallelGroup(1)
+										.add(jPanel7Layout.createParallelGroup(GroupLayout.LEADING)
 												.add(this.jLabel10).add(this.jLabel11)
 												.add(this.jLabel12).add(this.jLabel13))
-										.addPreferredGap(0)
-										.add(jPanel7Layout.createParallelGroup(1)
-												.add(this.comboState, -2, -1, -2)
-												.add(this.comboColor, -2, -1, -2)
-												.add(this.textText, -2, 140, -2)
-												.add(this.spinnerSize, -2, 58, -2)))
+										.addPreferredGap(LayoutStyle.RELATED)
+										.add(jPanel7Layout.createParallelGroup(GroupLayout.LEADING)
+												.add(this.comboState, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
+												.add(this.comboColor, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
+												.add(this.textText, GroupLayout.PREFERRED_SIZE, 140, GroupLayout.PREFERRED_SIZE)
+												.add(this.spinnerSize, GroupLayout.PREFERRED_SIZE, 58, GroupLayout.PREFERRED_SIZE)))
 								.add(jPanel7Layout.createSequentialGroup().add(this.checkOutline)
-										.addPreferredGap(1).add(this.checkBackground)))
-						.addContainerGap(-1, 32767)));
+										.addPreferredGap(LayoutStyle.UNRELATED).add(this.checkBackground)))
+						.addContainerGap(GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)));
 
-		jPanel7Layout.setVerticalGroup(jPanel7Layout.createParallelGroup(1)
+		jPanel7Layout.setVerticalGroup(jPanel7Layout.createParallelGroup(GroupLayout.LEADING)
 				.add(jPanel7Layout.createSequentialGroup()
-						.add(jPanel7Layout.createParallelGroup(3).add(this.jLabel10).add(this.comboState, -2, -1, -2))
-						.addPreferredGap(0)
-						.add(jPanel7Layout.createParallelGroup(3).add(this.jLabel11).add(this.comboColor, -2, -1, -2))
-						.addPreferredGap(0)
-						.add(jPanel7Layout.createParallelGroup(3).add(this.jLabel12).add(this.textText, -2, -1, -2))
-						.addPreferredGap(0)
-						.add(jPanel7Layout.createParallelGroup(3).add(this.jLabel13).add(this.spinnerSize, -2, -1, -2))
-						.addPreferredGap(0)
-						.add(jPanel7Layout.createParallelGroup(3).add(this.checkOutline).add(this.checkBackground))
-						.addContainerGap(-1, 32767)));
+						.add(jPanel7Layout.createParallelGroup(GroupLayout.BASELINE).add(this.jLabel10).add(this.comboState, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE))
+						.addPreferredGap(LayoutStyle.RELATED)
+						.add(jPanel7Layout.createParallelGroup(GroupLayout.BASELINE).add(this.jLabel11).add(this.comboColor, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE))
+						.addPreferredGap(LayoutStyle.RELATED)
+						.add(jPanel7Layout.createParallelGroup(GroupLayout.BASELINE).add(this.jLabel12).add(this.textText, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE))
+						.addPreferredGap(LayoutStyle.RELATED)
+						.add(jPanel7Layout.createParallelGroup(GroupLayout.BASELINE).add(this.jLabel13).add(this.spinnerSize, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE))
+						.addPreferredGap(LayoutStyle.RELATED)
+						.add(jPanel7Layout.createParallelGroup(GroupLayout.BASELINE).add(this.checkOutline).add(this.checkBackground))
+						.addContainerGap(GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)));
 
 		this.jSeparator4.setMaximumSize(new Dimension(32767, 12));
 		this.jSeparator4.setName("jSeparator4");
@@ -666,26 +665,26 @@ public class PanelLayout extends javax.swing.JPanel {
 		this.jPanel8.setLayout(jPanel8Layout);
 		// The key row on top, then two columns of modifiers: Control above Shift on the left,
 		// Alt above Command on the right, as in PanelControl.
-		jPanel8Layout.setHorizontalGroup(jPanel8Layout.createParallelGroup(1)
+		jPanel8Layout.setHorizontalGroup(jPanel8Layout.createParallelGroup(GroupLayout.LEADING)
 				.add(jPanel8Layout.createSequentialGroup()
-						.add(jPanel8Layout.createParallelGroup(1)
+						.add(jPanel8Layout.createParallelGroup(GroupLayout.LEADING)
 								.add(jPanel8Layout.createSequentialGroup().add(this.jLabel14)
-										.addPreferredGap(0).add(this.comboKey, -2, 136, -2))
+										.addPreferredGap(LayoutStyle.RELATED).add(this.comboKey, GroupLayout.PREFERRED_SIZE, 136, GroupLayout.PREFERRED_SIZE))
 								.add(jPanel8Layout.createSequentialGroup()
-										.add(jPanel8Layout.createParallelGroup(1)
+										.add(jPanel8Layout.createParallelGroup(GroupLayout.LEADING)
 												.add(this.checkControl).add(this.checkShift))
-										.addPreferredGap(1)
-										.add(jPanel8Layout.createParallelGroup(1)
+										.addPreferredGap(LayoutStyle.UNRELATED)
+										.add(jPanel8Layout.createParallelGroup(GroupLayout.LEADING)
 												.add(this.checkAlt).add(this.checkCommand))))
-						.addContainerGap(-1, 32767)));
+						.addContainerGap(GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)));
 
-		jPanel8Layout.setVerticalGroup(jPanel8Layout.createParallelGroup(1)
+		jPanel8Layout.setVerticalGroup(jPanel8Layout.createParallelGroup(GroupLayout.LEADING)
 				.add(jPanel8Layout.createSequentialGroup()
-						.add(jPanel8Layout.createParallelGroup(3).add(this.jLabel14).add(this.comboKey, -2, -1, -2))
-						.addPreferredGap(0)
-						.add(jPanel8Layout.createParallelGroup(3).add(this.checkControl).add(this.checkAlt))
-						.add(jPanel8Layout.createParallelGroup(3).add(this.checkShift).add(this.checkCommand))
-						.addContainerGap(-1, 32767)));
+						.add(jPanel8Layout.createParallelGroup(GroupLayout.BASELINE).add(this.jLabel14).add(this.comboKey, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE))
+						.addPreferredGap(LayoutStyle.RELATED)
+						.add(jPanel8Layout.createParallelGroup(GroupLayout.BASELINE).add(this.checkControl).add(this.checkAlt))
+						.add(jPanel8Layout.createParallelGroup(GroupLayout.BASELINE).add(this.checkShift).add(this.checkCommand))
+						.addContainerGap(GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)));
 
 		this.jSeparator5.setMaximumSize(new Dimension(32767, 12));
 		this.jSeparator5.setName("jSeparator5");
@@ -727,21 +726,21 @@ public class PanelLayout extends javax.swing.JPanel {
 
 		GroupLayout jPanel9Layout = new GroupLayout(this.jPanel9);
 		this.jPanel9.setLayout(jPanel9Layout);
-		jPanel9Layout.setHorizontalGroup(jPanel9Layout.createParallelGroup(1)
+		jPanel9Layout.setHorizontalGroup(jPanel9Layout.createParallelGroup(GroupLayout.LEADING)
 				.add(jPanel9Layout.createSequentialGroup().add(this.jLabel15)
-						.addPreferredGap(0).add(this.checkMIDI))
+						.addPreferredGap(LayoutStyle.RELATED).add(this.checkMIDI))
 				.add(jPanel9Layout.createSequentialGroup().add(this.jLabel16)
-						.addPreferredGap(0).add(this.comboMIDIType, -2, -1, -2))
-				.add(this.panelMIDI, -2, 220, -2));
+						.addPreferredGap(LayoutStyle.RELATED).add(this.comboMIDIType, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE))
+				.add(this.panelMIDI, GroupLayout.PREFERRED_SIZE, 220, GroupLayout.PREFERRED_SIZE));
 
-		jPanel9Layout.setVerticalGroup(jPanel9Layout.createParallelGroup(1)
+		jPanel9Layout.setVerticalGroup(jPanel9Layout.createParallelGroup(GroupLayout.LEADING)
 				.add(jPanel9Layout.createSequentialGroup()
-						.add(jPanel9Layout.createParallelGroup(3).add(this.jLabel15).add(this.checkMIDI))
-						.addPreferredGap(0)
-						.add(jPanel9Layout.createParallelGroup(3).add(this.jLabel16).add(this.comboMIDIType, -2, -1, -2))
-						.addPreferredGap(0)
-						.add(this.panelMIDI, -2, -1, -2)
-						.addContainerGap(-1, 32767)));
+						.add(jPanel9Layout.createParallelGroup(GroupLayout.BASELINE).add(this.jLabel15).add(this.checkMIDI))
+						.addPreferredGap(LayoutStyle.RELATED)
+						.add(jPanel9Layout.createParallelGroup(GroupLayout.BASELINE).add(this.jLabel16).add(this.comboMIDIType, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE))
+						.addPreferredGap(LayoutStyle.RELATED)
+						.add(this.panelMIDI, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
+						.addContainerGap(GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)));
 
 		add(this.jPanel6);
 		add(this.jSeparator3);

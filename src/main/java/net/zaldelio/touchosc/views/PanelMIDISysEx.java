@@ -63,8 +63,7 @@ public class PanelMIDISysEx extends javax.swing.JPanel {
 
         // The initial text from the resource map is set inside initComponents, before this filter
         // exists, so that text is not filtered.
-        DocumentFilter filter = new HexStringDocumentFilter();
-        ((javax.swing.text.AbstractDocument)textfieldSysEx.getDocument()).setDocumentFilter(filter);
+        ((javax.swing.text.AbstractDocument)textfieldSysEx.getDocument()).setDocumentFilter(new HexStringDocumentFilter());
         
     }
 

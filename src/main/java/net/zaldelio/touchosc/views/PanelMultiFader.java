@@ -29,6 +29,7 @@ import net.zaldelio.touchosc.TouchOSCEditor;
 import org.jdesktop.application.Application;
 import org.jdesktop.application.ResourceMap;
 import org.jdesktop.layout.GroupLayout;
+import org.jdesktop.layout.LayoutStyle;
 
 public class PanelMultiFader extends JPanel {
 	/**
@@ -65,10 +66,10 @@ public class PanelMultiFader extends JPanel {
 		((JSpinner.DefaultEditor) this.spinnerNumber.getEditor())
 				.getTextField().addKeyListener(new KeyAdapter() {
 					public void keyReleased(KeyEvent e) {
-						// Key code 10 is Enter. The typed text is parsed and kept within 1 to 25, so
+						// On Enter, the typed text is parsed and kept within 1 to 25, so
 						// "40" becomes 25 and "0" becomes 1. Text that does not parse throws, the
 						// exception is swallowed, and the spinner keeps its old value.
-						if (e.getKeyCode() == 10) {
+						if (e.getKeyCode() == KeyEvent.VK_ENTER) {
 							JTextComponent textComponent = (JTextComponent) e
 									.getSource();
 							try {
@@ -95,8 +96,8 @@ public class PanelMultiFader extends JPanel {
 		this.jLabel1 = new JLabel();
 		this.spinnerNumber = new JSpinner();
 
-		ResourceMap resourceMap = ((TouchOSCEditor) Application
-				.getInstance(TouchOSCEditor.class)).getContext().getResourceMap(
+		ResourceMap resourceMap = Application
+				.getInstance(TouchOSCEditor.class).getContext().getResourceMap(
 				PanelMultiFader.class);
 		this.checkInverted.setText(resourceMap.getString("checkInverted.text"));
 		this.checkInverted.setName("checkInverted");
@@ -124,24 +125,24 @@ public class PanelMultiFader extends JPanel {
 		});
 		GroupLayout layout = new GroupLayout(this);
 		setLayout(layout);
-		layout.setHorizontalGroup(layout.createParallelGroup(1).add(
+		layout.setHorizontalGroup(layout.createParallelGroup(GroupLayout.LEADING).add(
 				layout.createSequentialGroup().add(
-						layout.createParallelGroup(1).add(this.checkCentered)
+						layout.createParallelGroup(GroupLayout.LEADING).add(this.checkCentered)
 								.add(this.checkInverted).add(
 										layout.createSequentialGroup().add(
-												this.jLabel1).addPreferredGap(0)
-												.add(this.spinnerNumber, -2,
-														46, -2))).addContainerGap(
-						133, 32767)));
+												this.jLabel1).addPreferredGap(LayoutStyle.RELATED)
+												.add(this.spinnerNumber, GroupLayout.PREFERRED_SIZE,
+														46, GroupLayout.PREFERRED_SIZE))).addContainerGap(
+						133, Short.MAX_VALUE)));
 
-		// Alignment 3 is BASELINE, which keeps the label text in line with the spinner's text.
-		layout.setVerticalGroup(layout.createParallelGroup(1).add(
+		// BASELINE alignment keeps the label text in line with the spinner's text.
+		layout.setVerticalGroup(layout.createParallelGroup(GroupLayout.LEADING).add(
 				layout.createSequentialGroup()
-						.add(this.checkInverted).addPreferredGap(0).add(
-								this.checkCentered).addPreferredGap(1).add(
-								layout.createParallelGroup(3).add(this.jLabel1)
-										.add(this.spinnerNumber, -2, -1, -2))
-						.addContainerGap(240, 32767)));
+						.add(this.checkInverted).addPreferredGap(LayoutStyle.RELATED).add(
+								this.checkCentered).addPreferredGap(LayoutStyle.UNRELATED).add(
+								layout.createParallelGroup(GroupLayout.BASELINE).add(this.jLabel1)
+										.add(this.spinnerNumber, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE))
+						.addContainerGap(240, Short.MAX_VALUE)));
 	}// GEN-END:initComponents
 
 	private void checkCenteredActionPerformed(ActionEvent evt) {

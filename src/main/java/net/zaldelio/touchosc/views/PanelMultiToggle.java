@@ -30,6 +30,7 @@ import net.zaldelio.touchosc.TouchOSCEditor;
 import org.jdesktop.application.Application;
 import org.jdesktop.application.ResourceMap;
 import org.jdesktop.layout.GroupLayout;
+import org.jdesktop.layout.LayoutStyle;
 
 public class PanelMultiToggle extends JPanel {
 	/**
@@ -66,10 +67,10 @@ public class PanelMultiToggle extends JPanel {
 		((JSpinner.DefaultEditor) this.spinnerX.getEditor())
 				.getTextField().addKeyListener(new KeyAdapter() {
 					public void keyReleased(KeyEvent e) {
-						// Key code 10 is Enter. The typed text is parsed and kept within 1 to 16,
+						// On Enter, the typed text is parsed and kept within 1 to 16,
 						// so "20" sets 16 and "0" sets 1. Text that does not parse is ignored
 						// through the empty catch, and X keeps its value.
-						if (e.getKeyCode() == 10) {
+						if (e.getKeyCode() == KeyEvent.VK_ENTER) {
 							JTextComponent textComponent = (JTextComponent) e
 									.getSource();
 							try {
@@ -105,7 +106,7 @@ public class PanelMultiToggle extends JPanel {
 					public void keyReleased(KeyEvent e) {
 						// This handler matches the X one, with the same bounds of 1 to 16, and
 						// writes only spinnerY.
-						if (e.getKeyCode() == 10) {
+						if (e.getKeyCode() == KeyEvent.VK_ENTER) {
 							JTextComponent textComponent = (JTextComponent) e
 									.getSource();
 							try {
@@ -132,8 +133,8 @@ public class PanelMultiToggle extends JPanel {
 
 		this.jSpinner2.setName("jSpinner2");
 
-		ResourceMap resourceMap = ((TouchOSCEditor) Application
-				.getInstance(TouchOSCEditor.class)).getContext().getResourceMap(
+		ResourceMap resourceMap = Application
+				.getInstance(TouchOSCEditor.class).getContext().getResourceMap(
 				PanelMultiToggle.class);
 		this.jLabel1.setText(resourceMap.getString("jLabel1.text"));
 		this.jLabel1.setName("jLabel1");
@@ -170,27 +171,27 @@ public class PanelMultiToggle extends JPanel {
 		});
 		GroupLayout layout = new GroupLayout(this);
 		setLayout(layout);
-		layout.setHorizontalGroup(layout.createParallelGroup(1).add(
+		layout.setHorizontalGroup(layout.createParallelGroup(GroupLayout.LEADING).add(
 				layout.createSequentialGroup().add(
-						layout.createParallelGroup(1).add(this.checkLocalOff)
+						layout.createParallelGroup(GroupLayout.LEADING).add(this.checkLocalOff)
 								.add(this.checkExMode).add(
 										layout.createSequentialGroup().add(
-												this.jLabel1).addPreferredGap(0)
-												.add(this.spinnerX, -2, 46, -2)
-												.addPreferredGap(0).add(
-														this.spinnerY, -2, 46,
-														-2))).addContainerGap(
-						76, 32767)));
+												this.jLabel1).addPreferredGap(LayoutStyle.RELATED)
+												.add(this.spinnerX, GroupLayout.PREFERRED_SIZE, 46, GroupLayout.PREFERRED_SIZE)
+												.addPreferredGap(LayoutStyle.RELATED).add(
+														this.spinnerY, GroupLayout.PREFERRED_SIZE, 46,
+														GroupLayout.PREFERRED_SIZE))).addContainerGap(
+						76, Short.MAX_VALUE)));
 
 		// The exclusive-mode box sits right below the local-off box. An 18-pixel fixed gap follows,
-		// and alignment 3 (BASELINE) puts the label and both spinners on one text line.
-		layout.setVerticalGroup(layout.createParallelGroup(1).add(
+		// and BASELINE alignment puts the label and both spinners on one text line.
+		layout.setVerticalGroup(layout.createParallelGroup(GroupLayout.LEADING).add(
 				layout.createSequentialGroup().add(this.checkLocalOff)
-						.addPreferredGap(0).add(this.checkExMode).add(18,
+						.addPreferredGap(LayoutStyle.RELATED).add(this.checkExMode).add(18,
 						18, 18).add(
-						layout.createParallelGroup(3).add(this.jLabel1).add(
-								this.spinnerX, -2, -1, -2).add(this.spinnerY,
-								-2, -1, -2)).addContainerGap(222, 32767)));
+						layout.createParallelGroup(GroupLayout.BASELINE).add(this.jLabel1).add(
+								this.spinnerX, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE).add(this.spinnerY,
+								GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)).addContainerGap(222, Short.MAX_VALUE)));
 	}// GEN-END:initComponents
 
 	/**
