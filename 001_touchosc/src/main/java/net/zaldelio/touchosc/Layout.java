@@ -210,10 +210,10 @@ public class Layout implements ContentHandler {
 		// label text, which matches how labels are written below.
 		xml += "<layout version=\"8\"" + " mode=\""+this.mode+"\" orientation=\""+(this.horizontal ? "horizontal" : "vertical")+"\">\n";
 		for (int i = 0; i < tabpages.size(); i++) {
-			TabPage page = (TabPage) tabpages.get(i);
+			TabPage page = tabpages.get(i);
 			xml += "<tabpage name=\""+escapeXml(page.name)+"\">\n";
 			for (int j = 0; j < page.controls.size(); j++) {
-				Control control = (Control) page.controls.get(j);
+				Control control = page.controls.get(j);
 				// Type dispatch compares simple class names. A subclass outside this list gets no
 				// type attribute, and the loader then skips that control.
 				String class_name = control.getClass().getSimpleName();
@@ -394,7 +394,7 @@ public class Layout implements ContentHandler {
 	// select a tabpage
 	public void setTabPage(int index) {
 		// Throws if the index is outside tabpages.
-		tabpage_current = (TabPage)tabpages.get(index);
+		tabpage_current = tabpages.get(index);
 		tabbar.active = index;
 	}
 	
@@ -581,9 +581,9 @@ public class Layout implements ContentHandler {
 				color = "red";
 			// Colour names not found in the schemes fall back to red, just as a missing colour
 			// attribute does.
-			ColorScheme colors = (ColorScheme)TouchOSCEditor.colorSchemes.get(color);
+			ColorScheme colors = TouchOSCEditor.colorSchemes.get(color);
 			if(colors == null)
-				colors = (ColorScheme)TouchOSCEditor.colorSchemes.get("red");
+				colors = TouchOSCEditor.colorSchemes.get("red");
 			String osc_cs = atts.getValue("osc_cs");
 
 			if(type.equals("faderv")) {
@@ -761,7 +761,6 @@ public class Layout implements ContentHandler {
 					new ControlMultiToggle(tabpage_current, new Rectangle2D.Float(x,y,w,h),
 						name, colors, number_x, number_y);
 
-				boolean local_off = false;
 				String lo = atts.getValue("local_off");
 				// local_off is only enabled by the exact text "true". Anything else leaves the
 				// control's default.
@@ -786,7 +785,6 @@ public class Layout implements ContentHandler {
 					new ControlToggle(tabpage_current, new Rectangle2D.Float(x,y,w,h),
 						name, colors);
 
-				boolean local_off = false;
 				String lo = atts.getValue("local_off");
 				if(lo!=null && lo.equals("true")) c.local_off = true;
 
@@ -809,7 +807,6 @@ public class Layout implements ContentHandler {
 					new ControlPush(tabpage_current, new Rectangle2D.Float(x,y,w,h),
 						name, colors);
 
-				boolean local_off = false;
 				String lo = atts.getValue("local_off");
 				if(lo!=null && lo.equals("true")) c.local_off = true;
 				

@@ -139,7 +139,7 @@ public class Selection {
 	public void setFrames(Vector<Rectangle2D.Float> frames) {
 		frame = new Rectangle2D.Float();
 		for(int i = 0; i < count(); i++) {
-			Rectangle2D.Float r = (Rectangle2D.Float)frames.get(i);
+			Rectangle2D.Float r = frames.get(i);
 			controls.get(i).setFrame(r);
 			if(i == 0)
 				frame.setRect(r);

@@ -25,7 +25,7 @@ public class TabPage {
 		// The scan runs back to front to match the paint order; null means no frame contains the
 		// point.
 		for(int i = controls.size()-1; i >= 0; i--) {
-			Control c = (Control)controls.get(i);
+			Control c = controls.get(i);
 			if(c.frame.contains(p))
 				return c;
 		}

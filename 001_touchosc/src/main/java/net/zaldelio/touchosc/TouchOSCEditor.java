@@ -858,7 +858,7 @@ public class TouchOSCEditor extends SingleFrameApplication implements KeyEventDi
         frame.width = w;
         
         // these control types are kept square
-        if (selection.ID == 5 || selection.ID == 8) {
+        if (selection.ID == Control.CONTROL_ID_LED || selection.ID == Control.CONTROL_ID_ROTARY) {
             frame.height = w;
         }
 
@@ -884,7 +884,7 @@ public class TouchOSCEditor extends SingleFrameApplication implements KeyEventDi
         frame.height = h;
 
         // these control types are kept square
-        if (selection.ID == 5 || selection.ID == 8) {
+        if (selection.ID == Control.CONTROL_ID_LED || selection.ID == Control.CONTROL_ID_ROTARY) {
             frame.width = h;
         }
 
@@ -1205,7 +1205,7 @@ public class TouchOSCEditor extends SingleFrameApplication implements KeyEventDi
         debug("selectionChangeBackground");
         if (selected.count() != 1) return;
 
-        Control selection = (Control)selected.getControl(0);
+        Control selection = selected.getControl(0);
         if (selection.getOutline() == outline) return;
 
         EditOutline edit = new EditOutline(selection, outline);
@@ -1243,7 +1243,7 @@ public class TouchOSCEditor extends SingleFrameApplication implements KeyEventDi
         if (selected.count() < 2) return;
         Vector<Rectangle2D.Float> new_frames = selected.getFramesDuplicate();
         for (int i = 0; i < new_frames.size(); i++) {
-            Rectangle2D.Float r = (Rectangle2D.Float)new_frames.get(i);
+            Rectangle2D.Float r = new_frames.get(i);
             // Each control's center is placed on the selection box's vertical center. For example,
             // with the box at y=0, h=100, a 20-high control goes to y=40.
             r.y = selected.frame.y + (selected.frame.height - r.height) * 0.5f;
@@ -1264,7 +1264,7 @@ public class TouchOSCEditor extends SingleFrameApplication implements KeyEventDi
         }
         Vector<Rectangle2D.Float> new_frames = selected.getFramesDuplicate();
         for (int i = 0; i < new_frames.size(); i++) {
-            Rectangle2D.Float r = (Rectangle2D.Float)new_frames.get(i);
+            Rectangle2D.Float r = new_frames.get(i);
             r.y = max - r.height;
         }
         this.selectionChangeFrame(new_frames);
@@ -1282,7 +1282,7 @@ public class TouchOSCEditor extends SingleFrameApplication implements KeyEventDi
         }
         Vector<Rectangle2D.Float> new_frames = selected.getFramesDuplicate();
         for (int i = 0; i < new_frames.size(); i++) {
-            Rectangle2D.Float r = (Rectangle2D.Float)new_frames.get(i);
+            Rectangle2D.Float r = new_frames.get(i);
             r.x = min;
         }
         selectionChangeFrame(new_frames);
@@ -1293,7 +1293,7 @@ public class TouchOSCEditor extends SingleFrameApplication implements KeyEventDi
         if (selected.count() < 2) return;
         Vector<Rectangle2D.Float> new_frames = selected.getFramesDuplicate();
         for (int i = 0; i < new_frames.size(); i++) {
-            Rectangle2D.Float r = (Rectangle2D.Float)new_frames.get(i);
+            Rectangle2D.Float r = new_frames.get(i);
             r.x = selected.frame.x + (selected.frame.width - r.width) * 0.5f;
         }
         this.selectionChangeFrame(new_frames);
@@ -1313,7 +1313,7 @@ public class TouchOSCEditor extends SingleFrameApplication implements KeyEventDi
 
         Vector<Rectangle2D.Float> new_frames = selected.getFramesDuplicate();
         for (int i = 0; i < new_frames.size(); i++) {
-            Rectangle2D.Float r = (Rectangle2D.Float)new_frames.get(i);
+            Rectangle2D.Float r = new_frames.get(i);
             r.x = max - r.width;
         }
         
@@ -1375,7 +1375,7 @@ public class TouchOSCEditor extends SingleFrameApplication implements KeyEventDi
                 selectionChangeOSCCustomString(panelControl.textOSC.getText());
             }
             // labels have text instead of a value range
-            if (selection.ID == 9) {
+            if (selection.ID == Control.CONTROL_ID_LABEL) {
                 selectionChangeText(panelLabel.textText.getText());
             } else {
                 // Reads the spinner editor's raw text rather than the model value, so uncommitted
@@ -1437,24 +1437,24 @@ public class TouchOSCEditor extends SingleFrameApplication implements KeyEventDi
 
                 // pick the type-specific property panel
                 switch (selection.ID) {
-                case 1: 
-                case 2:   
+                case Control.CONTROL_ID_PUSH: 
+                case Control.CONTROL_ID_TOGGLE:   
                     panelControl.panel.add(panelButton);
                     panelButton.checkLocalOff.setSelected(selection.local_off);
                     break;
-                case 3:
-                case 8:
+                case Control.CONTROL_ID_FADER:
+                case Control.CONTROL_ID_ROTARY:
                     panelControl.panel.add(panelFader);
                     panelFader.checkCentered.setSelected(((ControlFader)selection).getCentered());
                     panelFader.checkInverted.setSelected(((ControlFader)selection).getInverted());
                     panelFader.comboResponse.setSelectedIndex(((ControlFader)selection).getResponse() ? 1 : 0);
                     break;
-                case 4:
+                case Control.CONTROL_ID_XY:
                     panelControl.panel.add(panelXY);
                     panelXY.checkInvertedX.setSelected(((ControlXY)selection).getInvertedX());
                     panelXY.checkInvertedY.setSelected(((ControlXY)selection).getInvertedY());
                     break;
-                case 6:
+                case Control.CONTROL_ID_MULTITOGGLE:
                     panelMultiToggle.fireEvents = false;
                     panelControl.panel.add(panelMultiToggle);
                     panelMultiToggle.checkLocalOff.setSelected(selection.local_off);
@@ -1462,7 +1462,7 @@ public class TouchOSCEditor extends SingleFrameApplication implements KeyEventDi
                     panelMultiToggle.spinnerY.setValue(((ControlMultiToggle)selection).getNumberY());
                     panelMultiToggle.fireEvents = true;
                     break;
-                case 7:
+                case Control.CONTROL_ID_MULTIFADER:
                     panelMultiFader.fireEvents = false;
                     panelControl.panel.add(panelMultiFader);
                     panelMultiFader.spinnerNumber.setValue(((ControlMultiFader)selection).getNumber());
@@ -1472,7 +1472,7 @@ public class TouchOSCEditor extends SingleFrameApplication implements KeyEventDi
                     break;
                 // Labels have no value range, so the scale spinners are disabled and show fixed
                 // 0..1.
-                case 9:
+                case Control.CONTROL_ID_LABEL:
                     panelLabel.fireEvents = false;
                     panelControl.spinnerScaleFrom.setEnabled(false);
                     panelControl.spinnerScaleFrom.setValue(0f);
@@ -1482,7 +1482,7 @@ public class TouchOSCEditor extends SingleFrameApplication implements KeyEventDi
                     panelLabel.textText.setText(((ControlLabel)selection).getText());
                     panelLabel.spinnerSize.setValue(((ControlLabel)selection).getSize());
                     panelLabel.checkBackground.setSelected(((ControlLabel)selection).getBackground());
-                    panelLabel.checkOutline.setSelected(((Control)selection).getOutline());
+                    panelLabel.checkOutline.setSelected(selection.getOutline());
                     panelLabel.fireEvents = true;
                     break;
                 }                

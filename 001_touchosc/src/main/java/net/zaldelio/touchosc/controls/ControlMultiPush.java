@@ -45,7 +45,7 @@ public class ControlMultiPush extends Control implements ControlMulti2D {
 		this.num_x = number_x;
 		this.num_y = number_y;
 		this.spacing = 2;
-		ID = 12;
+		ID = Control.CONTROL_ID_MULTIPUSH;
 
 		controls = new Vector<ControlPush>(num_y*num_x);
 

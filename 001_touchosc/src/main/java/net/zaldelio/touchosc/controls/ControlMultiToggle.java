@@ -32,7 +32,7 @@ public class ControlMultiToggle extends Control
         num_y = number_y;
         spacing = 2;
         // Type ID 6 marks a multitoggle.
-        ID = 6;
+        ID = CONTROL_ID_MULTITOGGLE;
         
         controls = new Vector<ControlToggle>(num_y*num_x);
         // Cell size divides the inner area evenly, e.g. (196 - 4) / 5 = 38.4 per cell for a 5x5

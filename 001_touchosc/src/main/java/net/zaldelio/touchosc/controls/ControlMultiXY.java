@@ -28,7 +28,7 @@ public class ControlMultiXY extends ControlXY {
 						  boolean inverted_x, boolean inverted_y) {
 		super(parent, frame, name, colors, inverted_x, inverted_y);
 
-		ID = 14;
+		ID = CONTROL_ID_MULTIXY;
 
 
 

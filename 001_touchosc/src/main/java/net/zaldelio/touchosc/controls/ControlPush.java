@@ -24,7 +24,7 @@ public class ControlPush extends Control {
 
         super(parent, frame, name, colors);
 
-        ID = 1;
+        ID = CONTROL_ID_PUSH;
 
         state = false;
 

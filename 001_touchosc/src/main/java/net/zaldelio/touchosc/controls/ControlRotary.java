@@ -16,7 +16,7 @@ public abstract class ControlRotary extends ControlFader {
 
         this.centered = centered;
 
-        ID = 8;
+        ID = Control.CONTROL_ID_ROTARY;
     }
 
     /**

@@ -27,7 +27,7 @@ public class ControlXY extends Control {
 
         super(parent, frame, name, colors);
 
-        ID = 4;
+        ID = CONTROL_ID_XY;
 
         this.inverted_x = inverted_x;
         this.inverted_y = inverted_y;

@@ -26,8 +26,8 @@ public class PanelRotary extends JPanel {
 	private void initComponents() { // GEN-BEGIN:initComponents
 		this.checkCentered = new JCheckBox();
 
-		ResourceMap resourceMap = ((TouchOSCEditor) Application
-				.getInstance(TouchOSCEditor.class)).getContext().getResourceMap(
+		ResourceMap resourceMap = Application
+				.getInstance(TouchOSCEditor.class).getContext().getResourceMap(
 				PanelRotary.class);
 		this.checkCentered.setText(resourceMap.getString("checkCentered.text"));
 		this.checkCentered.setName("checkCentered");
@@ -40,13 +40,13 @@ public class PanelRotary extends JPanel {
 		setLayout(layout);
 		// The trailing container gaps have minimums of 146 and 290 pixels and can grow to
 		// Short.MAX_VALUE, which pins the checkbox to the top left.
-		layout.setHorizontalGroup(layout.createParallelGroup(1).add(
+		layout.setHorizontalGroup(layout.createParallelGroup(GroupLayout.LEADING).add(
 				layout.createSequentialGroup().add(this.checkCentered)
-						.addContainerGap(146, 32767)));
+						.addContainerGap(146, Short.MAX_VALUE)));
 
-		layout.setVerticalGroup(layout.createParallelGroup(1).add(
+		layout.setVerticalGroup(layout.createParallelGroup(GroupLayout.LEADING).add(
 				layout.createSequentialGroup().add(this.checkCentered)
-						.addContainerGap(290, 32767)));
+						.addContainerGap(290, Short.MAX_VALUE)));
 	}
 
 	/**

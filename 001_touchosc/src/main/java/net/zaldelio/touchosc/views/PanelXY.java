@@ -17,6 +17,7 @@ import net.zaldelio.touchosc.TouchOSCEditor;
 import org.jdesktop.application.Application;
 import org.jdesktop.application.ResourceMap;
 import org.jdesktop.layout.GroupLayout;
+import org.jdesktop.layout.LayoutStyle;
 
 public class PanelXY extends JPanel {
 	public JCheckBox checkInvertedX;
@@ -34,8 +35,8 @@ public class PanelXY extends JPanel {
 		// whatever the checkbox text length.
 		setPreferredSize(new Dimension(240, 316));
 
-		ResourceMap resourceMap = ((TouchOSCEditor) Application
-				.getInstance(TouchOSCEditor.class)).getContext().getResourceMap(
+		ResourceMap resourceMap = Application
+				.getInstance(TouchOSCEditor.class).getContext().getResourceMap(
 				PanelXY.class);
 		this.checkInvertedX.setText(resourceMap.getString("checkInvertedX.text"));
 		this.checkInvertedX.setName("checkInvertedX");
@@ -56,22 +57,22 @@ public class PanelXY extends JPanel {
 		// Both checkboxes share one leading column, so their left edges line up; the trailing gap
 		// of at least 160 pixels takes up the rest of the width.
 		layout.setHorizontalGroup(layout
-				.createParallelGroup(1)
+				.createParallelGroup(GroupLayout.LEADING)
 				.add(layout.createSequentialGroup().add(
-								layout.createParallelGroup(1).add(this.checkInvertedY)
+								layout.createParallelGroup(GroupLayout.LEADING).add(this.checkInvertedY)
 										.add(this.checkInvertedX))
-						.addContainerGap(160, 32767)));
+						.addContainerGap(160, Short.MAX_VALUE)));
 
 		// The vertical group sets the visible order, X above Y; the order of the two checkboxes in
 		// the horizontal group does not affect their position.
 		layout.setVerticalGroup(layout
-				.createParallelGroup(1)
+				.createParallelGroup(GroupLayout.LEADING)
 				.add(layout
 						.createSequentialGroup()
 						.add(this.checkInvertedX)
-						.addPreferredGap(0)
+						.addPreferredGap(LayoutStyle.RELATED)
 						.add(this.checkInvertedY)
-						.addContainerGap(270, 32767)));
+						.addContainerGap(270, Short.MAX_VALUE)));
 	}// GEN-END:initComponents
 
 	/**

@@ -27,9 +27,9 @@ public class ServiceAnnouncerOther implements IServiceAnnouncer {
 			String hostname = jmdns.getHostName();
 			// ignore the .local part from the hostname
 			hostname = hostname.replaceAll("\\.local\\.", "");
-			ServiceInfo i = ServiceInfo.create("_touchosceditor._tcp.local.",
+			ServiceInfo serviceInfo = ServiceInfo.create("_touchosceditor._tcp.local.",
 					hostname + "._touchosceditor._tcp.local.", 9658, 0, 0, "");
-			jmdns.registerService(i);
+			jmdns.registerService(serviceInfo);
 			registered = true;
 		} catch (Exception e) {
 			e.printStackTrace();
