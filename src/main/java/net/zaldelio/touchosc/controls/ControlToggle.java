@@ -36,7 +36,7 @@ public class ControlToggle extends Control {
 		
 		super(parent, frame, name, colors);
 		
-		ID = 2;
+		ID = CONTROL_ID_TOGGLE;
 		
 		state = false;
 		

@@ -19,11 +19,11 @@ public class EditReversedXY extends AbstractUndoableEdit {
 	private boolean   value_old;
 
 	/**
-	 * v becomes the redo value; the constructor leaves the control unchanged.
+	 * reversed_xy becomes the redo value; the constructor leaves the control unchanged.
 	 */
-	public EditReversedXY(ControlXY control, boolean v) {
+	public EditReversedXY(ControlXY control, boolean reversed_xy) {
 		this.control = control;
-		value_new = v;
+		value_new = reversed_xy;
 		value_old = control.reversed_xy;
 	}
 
