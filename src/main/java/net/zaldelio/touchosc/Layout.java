@@ -1039,7 +1039,7 @@ public class Layout implements ContentHandler {
 					} catch (Exception e) {
 					}
 				}
-				control_current = (Control) c;
+				control_current = c;
 			} else if (type.equals("faderh")) {
 				boolean inverted = false;
 				boolean centered = false;
@@ -1066,7 +1066,7 @@ public class Layout implements ContentHandler {
 					} catch (Exception e) {
 					}
 				}
-				control_current = (Control) c;
+				control_current = c;
 			} else if (type.equals("rotaryh")) {
 				boolean inverted = false;
 				boolean centered = false;
@@ -1099,7 +1099,7 @@ public class Layout implements ContentHandler {
 					} catch (Exception e) {
 					}
 				}
-				control_current = (Control) c;
+				control_current = c;
 			} else if (type.equals("rotaryv")) {
 				boolean inverted = false;
 				boolean centered = false;
@@ -1131,7 +1131,7 @@ public class Layout implements ContentHandler {
 					} catch (Exception e) {
 					}
 				}
-				control_current = (Control) c;
+				control_current = c;
 			} else if (type.equals("multifaderh")) {
 				boolean inverted = false;
 				boolean centered = false;
@@ -1156,7 +1156,7 @@ public class Layout implements ContentHandler {
 					} catch (Exception e) {
 					}
 				}
-				control_current = (Control) c;
+				control_current = c;
 			} else if (type.equals("multifaderv")) {
 				boolean inverted = false;
 				boolean centered = false;
@@ -1181,20 +1181,16 @@ public class Layout implements ContentHandler {
 					} catch (Exception e) {
 					}
 				}
-				control_current = (Control) c;
+				control_current = c;
 			} else if (type.equals("multitoggle")) {
 				int number_x = Integer.parseInt(atts.getValue("number_x"));
 				int number_y = Integer.parseInt(atts.getValue("number_y"));
 				ControlMultiToggle c = new ControlMultiToggle(tabpage_current,
 						new Rectangle2D.Float(x, y, w, h), name, colors,
 						number_x, number_y);
-				// The ex_mode and local_off locals are never read. The parsed values are written
-				// straight to the control.
-				boolean ex_mode = false;
 				String ex = atts.getValue("ex_mode");
 				if (ex != null && ex.equals("true"))
 					c.ex_mode = true;
-				boolean local_off = false;
 				String lo = atts.getValue("local_off");
 				if (lo != null && lo.equals("true"))
 					c.local_off = true;
@@ -1209,14 +1205,13 @@ public class Layout implements ContentHandler {
 					} catch (Exception e) {
 					}
 				}
-				control_current = (Control) c;
+				control_current = c;
 			} else if (type.equals("multipush")) {
 				int number_x = Integer.parseInt(atts.getValue("number_x"));
 				int number_y = Integer.parseInt(atts.getValue("number_y"));
 				ControlMultiPush c = new ControlMultiPush(tabpage_current,
 						new Rectangle2D.Float(x, y, w, h), name, colors,
 						number_x, number_y);
-				boolean local_off = false;
 				String lo = atts.getValue("local_off");
 				if (lo != null && lo.equals("true"))
 					c.local_off = true;
@@ -1231,7 +1226,7 @@ public class Layout implements ContentHandler {
 					} catch (Exception e) {
 					}
 				}
-				control_current = (Control) c;
+				control_current = c;
 			} else if (type.equals("encoder")) {
 				ControlEncoder c = new ControlEncoder(tabpage_current,
 						new Rectangle2D.Float(x, y, w, h), name, colors);
@@ -1246,11 +1241,10 @@ public class Layout implements ContentHandler {
 					} catch (Exception e) {
 					}
 				}
-				control_current = (Control) c;
+				control_current = c;
 			} else if (type.equals("toggle")) {
 				ControlToggle c = new ControlToggle(tabpage_current,
 						new Rectangle2D.Float(x, y, w, h), name, colors);
-				boolean local_off = false;
 				String lo = atts.getValue("local_off");
 				if (lo != null && lo.equals("true"))
 					c.local_off = true;
@@ -1265,7 +1259,7 @@ public class Layout implements ContentHandler {
 					} catch (Exception e) {
 					}
 				}
-				control_current = (Control) c;
+				control_current = c;
 			} else if (type.equals("push")) {
 				ControlPush c = new ControlPush(tabpage_current,
 						new Rectangle2D.Float(x, y, w, h), name, colors);
@@ -1299,7 +1293,7 @@ public class Layout implements ContentHandler {
 					} catch (Exception e) {
 					}
 				}
-				control_current = (Control) c;
+				control_current = c;
 			} else if (type.equals("xy")) {
 				boolean inverted_x = false;
 				boolean inverted_y = false;
@@ -1335,7 +1329,7 @@ public class Layout implements ContentHandler {
 					} catch (Exception e) {
 					}
 				}
-				control_current = (Control) c;
+				control_current = c;
 			} else if (type.equals("multixy")) {
 				boolean inverted_x = false;
 				boolean inverted_y = false;
@@ -1371,7 +1365,7 @@ public class Layout implements ContentHandler {
 					} catch (Exception e) {
 					}
 				}
-				control_current = (Control) c;
+				control_current = c;
 			} else if (type.equals("led")) {
 				ControlLED c = new ControlLED(tabpage_current,
 						new Rectangle2D.Float(x, y, w, h), name, colors);
@@ -1386,7 +1380,7 @@ public class Layout implements ContentHandler {
 					} catch (Exception e) {
 					}
 				}
-				control_current = (Control) c;
+				control_current = c;
 			} else if (type.equals("labelh")) {
 				String text = atts.getValue("text");
 				// Label text is Base64 only from version 5 on. In that case a missing text
@@ -1420,7 +1414,7 @@ public class Layout implements ContentHandler {
 					} catch (Exception e) {
 					}
 				}
-				control_current = (Control) c;
+				control_current = c;
 			} else if (type.equals("labelv")) {
 				String text = atts.getValue("text");
 				if (version >= 5)
@@ -1450,7 +1444,7 @@ public class Layout implements ContentHandler {
 					} catch (Exception e) {
 					}
 				}
-				control_current = (Control) c;
+				control_current = c;
 			} else if (type.equals("batteryh")) {
 				boolean background = true;
 				boolean outline = true;
@@ -1476,7 +1470,7 @@ public class Layout implements ContentHandler {
 					} catch (Exception e) {
 					}
 				}
-				control_current = (Control) c;
+				control_current = c;
 			} else if (type.equals("batteryv")) {
 				boolean background = true;
 				boolean outline = true;
@@ -1502,7 +1496,7 @@ public class Layout implements ContentHandler {
 					} catch (Exception e) {
 					}
 				}
-				control_current = (Control) c;
+				control_current = c;
 			} else if (type.equals("timeh")) {
 				boolean background = true;
 				boolean outline = true;
@@ -1532,7 +1526,7 @@ public class Layout implements ContentHandler {
 					} catch (Exception e) {
 					}
 				}
-				control_current = (Control) c;
+				control_current = c;
 			} else if (type.equals("timev")) {
 				boolean background = true;
 				boolean outline = true;
@@ -1562,7 +1556,7 @@ public class Layout implements ContentHandler {
 					} catch (Exception e) {
 					}
 				}
-				control_current = (Control) c;
+				control_current = c;
 			}
 			// Custom OSC and key settings are applied here for every known control type. The key
 			// attribute is always Base64 decoded, whatever the version.

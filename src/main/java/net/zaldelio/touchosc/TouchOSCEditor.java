@@ -974,7 +974,6 @@ public class TouchOSCEditor extends SingleFrameApplication implements KeyEventDi
 	public void selectionCenterV() {
 		debug("selectionCenterV");
 		if (selected.count() == 0) return;
-		float w = layout.width;
 		float h = layout.height;
 		
 		// Example, horizontal: height 320 and selection height 80 give y = (320 - 40 - 80) / 2 =
@@ -990,7 +989,6 @@ public class TouchOSCEditor extends SingleFrameApplication implements KeyEventDi
 	public void selectionCenterH() {
 		debug("selectionCenterH");
 		float w = layout.width;
-		float h = layout.height;
 		if (selected.count() == 0) return;
 		// In vertical orientation the result goes through selectionChangeY, which maps it back
 		// against layout.width - 40.
@@ -1154,7 +1152,7 @@ public class TouchOSCEditor extends SingleFrameApplication implements KeyEventDi
 			// controls 5, 8 and 13 keep a square frame
 			if (layout.horizontal) {
 				frame.width = w;
-				if (selection.ID == 5 || selection.ID == 8 || selection.ID == 13) {
+				if (selection.ID == Control.CONTROL_ID_LED || selection.ID == Control.CONTROL_ID_ROTARY || selection.ID == Control.CONTROL_ID_ENCODER) {
 					frame.height = w;
 				}
 			} else {
@@ -1163,7 +1161,7 @@ public class TouchOSCEditor extends SingleFrameApplication implements KeyEventDi
 				// width, and x moves left by the growth so the right edge, which panel Y is
 				// measured from, stays put. Example: x 100, width 50 and w 70 give x 80 and width
 				// 70, and the right edge stays at 150.
-				if (selection.ID == 5 || selection.ID == 8 || selection.ID == 13) {
+				if (selection.ID == Control.CONTROL_ID_LED || selection.ID == Control.CONTROL_ID_ROTARY || selection.ID == Control.CONTROL_ID_ENCODER) {
 					// special case to keep on same place
 					frame.x -= w - frame.width;
 					frame.width = w;
@@ -1218,14 +1216,14 @@ public class TouchOSCEditor extends SingleFrameApplication implements KeyEventDi
 			// right edge stays at 150.
 			if (layout.horizontal) {
 				frame.height = h;
-				if (selection.ID == 5 || selection.ID == 8 || selection.ID == 13) {
+				if (selection.ID == Control.CONTROL_ID_LED || selection.ID == Control.CONTROL_ID_ROTARY || selection.ID == Control.CONTROL_ID_ENCODER) {
 					frame.width = h;
 				}
 			} else {
 				// special case to keep on same place
 				frame.x -= h - frame.width;				
 				frame.width = h;
-				if (selection.ID == 5 || selection.ID == 8 || selection.ID == 13) {
+				if (selection.ID == Control.CONTROL_ID_LED || selection.ID == Control.CONTROL_ID_ROTARY || selection.ID == Control.CONTROL_ID_ENCODER) {
 					frame.height = h;
 				}
 			}
@@ -1287,7 +1285,7 @@ public class TouchOSCEditor extends SingleFrameApplication implements KeyEventDi
 		
 		Control selection = selected.getControl(0);
 		// Only a single push control (ID 1) has send press and release settings.
-		if (selection.ID != 1) return;
+		if (selection.ID != Control.CONTROL_ID_PUSH) return;
 		
 		ControlPush push = (ControlPush) selection;
 		
@@ -1837,7 +1835,7 @@ public class TouchOSCEditor extends SingleFrameApplication implements KeyEventDi
 		if (selected.count() != 1) return;
 		
 		Control selection = selected.getControl(0);
-		if ((Boolean) selection.getOutline() == outline) return;
+		if (selection.getOutline() == outline) return;
 		
 		EditOutline edit = new EditOutline(selection, outline);
 		undoManager.addEdit(edit);
@@ -1997,7 +1995,7 @@ public class TouchOSCEditor extends SingleFrameApplication implements KeyEventDi
 	public void selectionChangeMIDI(boolean midi) {
 		if (selected.count() == 0) {
 			if (midi) {				
-				layout.tabpage_current.midiMessage = new MIDIMessage(0, 1, 0, 0, 127);
+				layout.tabpage_current.midiMessage = new MIDIMessage(MIDIMessage.MIDI_TYPE_ControlChange, 1, 0, 0, 127);
 			} else {				
 				layout.tabpage_current.midiMessage = null;
 			}
@@ -2012,7 +2010,7 @@ public class TouchOSCEditor extends SingleFrameApplication implements KeyEventDi
 			String var = midiVarNameToVar(selection.midi_message_last);
 			
 			if (midi) {
-				MIDIMessage m =new MIDIMessage(0, 1, 0, 0, 127);				
+				MIDIMessage m =new MIDIMessage(MIDIMessage.MIDI_TYPE_ControlChange, 1, 0, 0, 127);				
 				selection.midi_messages.put(var, m);
 			} else {
 				selection.midi_messages.remove(var);				
@@ -2055,25 +2053,25 @@ public class TouchOSCEditor extends SingleFrameApplication implements KeyEventDi
 	public int midiTypeNameToType(String typeName) {
 		// Type codes run from 0 to 9 in the order below. Any other name gives -1.
 		if (typeName.equals("Control Change")) {
-			return 0;
+			return MIDIMessage.MIDI_TYPE_ControlChange;
 		} else if (typeName.equals("Note")) {
-			return 1;
+			return MIDIMessage.MIDI_TYPE_Note;
 		} else if (typeName.equals("Program Change")) {
-			return 2;			
+			return MIDIMessage.MIDI_TYPE_ProgramChange;			
 		} else if (typeName.equals("Start")) {
-			return 3;			
+			return MIDIMessage.MIDI_TYPE_Start;			
 		} else if (typeName.equals("Stop")) {
-			return 4;
+			return MIDIMessage.MIDI_TYPE_Stop;
 		} else if (typeName.equals("Continue")) {
-			return 5;
+			return MIDIMessage.MIDI_TYPE_Continue;
 		} else if (typeName.equals("Poly Pressure")) {
-			return 6;
+			return MIDIMessage.MIDI_TYPE_PolyPressure;
 		} else if (typeName.equals("Channel Pressure")) {
-			return 7;
+			return MIDIMessage.MIDI_TYPE_ChannelPressure;
 		} else if (typeName.equals("Pitchbend")) {
-			return 8;
+			return MIDIMessage.MIDI_TYPE_Pitchbend;
 		} else if (typeName.equals("System Exclusive")) {
-			return 9;
+			return MIDIMessage.MIDI_TYPE_SysEx;
 		}		
 		return -1;
 	}
@@ -2104,7 +2102,7 @@ public class TouchOSCEditor extends SingleFrameApplication implements KeyEventDi
 			// Pitchbend carries a 14-bit value, so its range ends at 16383; the other types use
 			// 7-bit data ending at 127. Changing the type also resets the channel, data1, the
 			// start of the range and the SysEx text.
-			m.data2To =  (type == 8) ? 16383 : 127;
+			m.data2To =  (type == MIDIMessage.MIDI_TYPE_Pitchbend) ? 16383 : 127;
 			
 			m.sysEx = "";							
 		}
@@ -2232,7 +2230,7 @@ public class TouchOSCEditor extends SingleFrameApplication implements KeyEventDi
 			}
 			
 			// Labels (ID 9) have text instead of a scale.
-			if (selection.ID == 9) {
+			if (selection.ID == Control.CONTROL_ID_LABEL) {
 				selectionChangeText(panelLabel.textText.getText());
 			} else {				
 				// Scale values are parsed with the local number format, so "0,5" is read in a
@@ -2260,11 +2258,6 @@ public class TouchOSCEditor extends SingleFrameApplication implements KeyEventDi
 		
 		if (selected.count() == 0) {
 		
-			PanelLayout panelLayout = this.panelLayout;
-			PanelMIDIControlChange panelMIDIControlChange = this.panelMIDIControlChange;
-			PanelMIDINote panelMIDINote = this.panelMIDINote;
-			PanelMIDIProgramChange panelMIDIProgramChange = this.panelMIDIProgramChange;
-			
 			// Every panel stops firing while its widgets are filled, so the panels can ignore
 			// these programmatic changes. Each panel switched off here is switched on again at the
 			// end of this branch.
@@ -2375,7 +2368,7 @@ public class TouchOSCEditor extends SingleFrameApplication implements KeyEventDi
 				MIDIMessage m = layout.tabpage_current.midiMessage;
 				
 				switch(m.type) {
-				case 0: // Control Change				
+				case MIDIMessage.MIDI_TYPE_ControlChange: // Control Change				
 					panelLayout.comboMIDIType.setSelectedItem("Control Change");
 					panelLayout.panelMIDI.add(panelMIDIControlChange);
 					panelMIDIControlChange.spinnerChannel.setValue(m.channel);
@@ -2383,7 +2376,7 @@ public class TouchOSCEditor extends SingleFrameApplication implements KeyEventDi
 					panelMIDIControlChange.spinnerData2From.setValue(m.data2From);
 					panelMIDIControlChange.spinnerData2To.setValue(m.data2To);
 					break;
-				case 1: // Note					
+				case MIDIMessage.MIDI_TYPE_Note: // Note					
 					panelLayout.comboMIDIType.setSelectedItem("Note");
 					panelLayout.panelMIDI.add(panelMIDINote);
 					panelMIDINote.spinnerChannel.setValue(m.channel);
@@ -2391,19 +2384,19 @@ public class TouchOSCEditor extends SingleFrameApplication implements KeyEventDi
 					panelMIDINote.spinnerData2From.setValue(m.data2From);
 					panelMIDINote.spinnerData2To.setValue(m.data2To);
 					break;
-				case 9: // System Exclusive					
+				case MIDIMessage.MIDI_TYPE_SysEx: // System Exclusive					
 					panelLayout.comboMIDIType.setSelectedItem("System Exclusive");
 					panelLayout.panelMIDI.add(panelMIDISysEx);
 					panelMIDISysEx.textfieldSysEx.setText(m.sysEx);							
 					break;
-				case 2: // Program Change				
+				case MIDIMessage.MIDI_TYPE_ProgramChange: // Program Change				
 					panelLayout.comboMIDIType.setSelectedItem("Program Change");
 					panelLayout.panelMIDI.add(panelMIDIProgramChange);
 					panelMIDIProgramChange.spinnerChannel.setValue(m.channel);
 					panelMIDIProgramChange.spinnerData2From.setValue(m.data2From);
 					panelMIDIProgramChange.spinnerData2To.setValue(m.data2To);
 					break;		
-				case 6: // Poly Pressure				
+				case MIDIMessage.MIDI_TYPE_PolyPressure: // Poly Pressure				
 					panelLayout.comboMIDIType.setSelectedItem("Poly Pressure");
 					panelLayout.panelMIDI.add(panelMIDINote);
 					panelMIDINote.spinnerChannel.setValue(m.channel);
@@ -2411,14 +2404,14 @@ public class TouchOSCEditor extends SingleFrameApplication implements KeyEventDi
 					panelMIDINote.spinnerData2From.setValue(m.data2From);
 					panelMIDINote.spinnerData2To.setValue(m.data2To);
 					break;
-				case 7: // Channel Pressure				
+				case MIDIMessage.MIDI_TYPE_ChannelPressure: // Channel Pressure				
 					panelLayout.comboMIDIType.setSelectedItem("Channel Pressure");
 					panelLayout.panelMIDI.add(panelMIDIProgramChange);
 					panelMIDIProgramChange.spinnerChannel.setValue(m.channel);
 					panelMIDIProgramChange.spinnerData2From.setValue(m.data2From);
 					panelMIDIProgramChange.spinnerData2To.setValue(m.data2To);
 					break;
-				case 8: // Pitchbend				
+				case MIDIMessage.MIDI_TYPE_Pitchbend: // Pitchbend				
 					panelLayout.comboMIDIType.setSelectedItem("Pitchbend");
 					panelLayout.panelMIDI.add(panelMIDIPitchbend);
 					panelMIDIPitchbend.spinnerChannel.setValue(m.channel);
@@ -2431,11 +2424,6 @@ public class TouchOSCEditor extends SingleFrameApplication implements KeyEventDi
 			// show panel layout
 			panelView.setViewportView(panelLayout);			
 			
-			panelLayout = this.panelLayout;
-			panelMIDIControlChange = this.panelMIDIControlChange;
-			panelMIDINote = this.panelMIDINote;
-			panelMIDIProgramChange = this.panelMIDIProgramChange;
-			
 			panelMIDISysEx.fireEvents = true;
 			panelMIDIProgramChange.fireEvents = true;
 			panelMIDINote.fireEvents = true;
@@ -2446,11 +2434,6 @@ public class TouchOSCEditor extends SingleFrameApplication implements KeyEventDi
 			
 		} else {
 			
-			PanelControl panelControl = this.panelControl;
-			PanelMIDIControlChange panelMIDIControlChange = this.panelMIDIControlChange;
-			PanelMIDINote panelMIDINote = this.panelMIDINote;
-			PanelMIDIProgramChange panelMIDIProgramChange = this.panelMIDIProgramChange;
-		
 			panelMIDISysEx.fireEvents = false;
 			panelMIDIProgramChange.fireEvents = false;
 			panelMIDINote.fireEvents = false;
@@ -2505,7 +2488,7 @@ public class TouchOSCEditor extends SingleFrameApplication implements KeyEventDi
 				
 				// IDs 9, 5, 10 and 11 take no key setting. The boxes are cleared only in the
 				// panel; the control's keySetting is left as it is.
-				if (selection.ID == 9 || selection.ID == 5 || selection.ID == 10 || selection.ID == 11) {
+				if (selection.ID == Control.CONTROL_ID_LABEL || selection.ID == Control.CONTROL_ID_LED || selection.ID == Control.CONTROL_ID_BATTERY || selection.ID == Control.CONTROL_ID_TIME) {
 					panelControl.checkControl.setEnabled(false);
 					panelControl.checkAlt.setEnabled(false);
 					panelControl.checkShift.setEnabled(false);
@@ -2584,7 +2567,7 @@ public class TouchOSCEditor extends SingleFrameApplication implements KeyEventDi
 				
 				// set control subspecific MIDI info (available outputs/message types)
 				switch(selection.ID) {
-				case 1:
+				case Control.CONTROL_ID_PUSH:
 					ControlPush push = (ControlPush) selection;
 					panelControl.panel.add(panelPush);
 					
@@ -2608,7 +2591,7 @@ public class TouchOSCEditor extends SingleFrameApplication implements KeyEventDi
 					if (!isColor) modelMIDIType.addElement("Continue");
 					if (!isColor) modelMIDIType.addElement("System Exclusive");
 					break;
-				case 2:
+				case Control.CONTROL_ID_TOGGLE:
 					panelControl.panel.add(panelToggle);
 					
 					// local off
@@ -2623,7 +2606,7 @@ public class TouchOSCEditor extends SingleFrameApplication implements KeyEventDi
 					if (!isColor) modelMIDIType.addElement("Continue");
 					if (!isColor) modelMIDIType.addElement("System Exclusive");
 					break;
-				case 3:
+				case Control.CONTROL_ID_FADER:
 					panelControl.panel.add(panelFader);
 					panelFader.checkCentered.setSelected(((ControlFader) selection).getCentered());
 					panelFader.checkInverted.setSelected(((ControlFader) selection).getInverted());
@@ -2640,7 +2623,7 @@ public class TouchOSCEditor extends SingleFrameApplication implements KeyEventDi
 						modelMIDIType.addElement("System Exclusive");
 					}
 					break;
-				case 8:
+				case Control.CONTROL_ID_ROTARY:
 					panelControl.panel.add(panelRotary);
 					panelRotary.checkCentered.setSelected(((ControlFader) selection).getCentered());
 					panelRotary.checkInverted.setSelected(((ControlFader) selection).getInverted());
@@ -2658,11 +2641,11 @@ public class TouchOSCEditor extends SingleFrameApplication implements KeyEventDi
 						modelMIDIType.addElement("System Exclusive");
 					}
 					break;
-				case 5:
+				case Control.CONTROL_ID_LED:
 					modelMIDIVar.addElement("Value");
 					modelMIDIVar.addElement("Color");
 					break;
-				case 4:
+				case Control.CONTROL_ID_XY:
 					panelControl.panel.add(panelXY);
 					panelXY.checkInvertedX.setSelected(((ControlXY) selection).getInvertedX());
 					panelXY.checkInvertedY.setSelected(((ControlXY) selection).getInvertedY());
@@ -2682,7 +2665,7 @@ public class TouchOSCEditor extends SingleFrameApplication implements KeyEventDi
 						modelMIDIType.addElement("System Exclusive");
 					}
 					break;
-				case 7:
+				case Control.CONTROL_ID_MULTIFADER:
 					// The multi panels have their own fireEvents, which is off while they are
 					// filled.
 					panelMultiFader.fireEvents = false;
@@ -2713,7 +2696,7 @@ public class TouchOSCEditor extends SingleFrameApplication implements KeyEventDi
 					}
 										
 					break;
-				case 6:
+				case Control.CONTROL_ID_MULTITOGGLE:
 					panelMultiToggle.fireEvents = false;
 					panelControl.panel.add(panelMultiToggle);
 					panelMultiToggle.checkLocalOff.setSelected(selection.local_off); 
@@ -2741,7 +2724,7 @@ public class TouchOSCEditor extends SingleFrameApplication implements KeyEventDi
 					if (!isColor) modelMIDIType.addElement("Continue");
 					if (!isColor) modelMIDIType.addElement("System Exclusive");
 					break;
-				case 12:
+				case Control.CONTROL_ID_MULTIPUSH:
 					panelMultiPush.fireEvents = false;
 					panelControl.panel.add(panelMultiPush);
 					// local off
@@ -2767,7 +2750,7 @@ public class TouchOSCEditor extends SingleFrameApplication implements KeyEventDi
 					if (!isColor) modelMIDIType.addElement("Continue");
 					if (!isColor) modelMIDIType.addElement("System Exclusive");
 					break;
-				case 9:
+				case Control.CONTROL_ID_LABEL:
 					panelLabel.fireEvents = false;
 					
 					// labels don't have a scale
@@ -2786,7 +2769,7 @@ public class TouchOSCEditor extends SingleFrameApplication implements KeyEventDi
 					modelMIDIVar.addElement("Value");
 					modelMIDIVar.addElement("Color");
 					break;
-				case 13:
+				case Control.CONTROL_ID_ENCODER:
 					modelMIDIVar.addElement("Value");
 					modelMIDIVar.addElement("Touch");
 					modelMIDIVar.addElement("Color");
@@ -2798,7 +2781,7 @@ public class TouchOSCEditor extends SingleFrameApplication implements KeyEventDi
 						modelMIDIType.addElement("System Exclusive");
 					}
 					break;
-				case 10:
+				case Control.CONTROL_ID_BATTERY:
 					panelBattery.fireEvents = false;
 					
 					// batteries don't have a custom OSC name
@@ -2819,7 +2802,7 @@ public class TouchOSCEditor extends SingleFrameApplication implements KeyEventDi
 					modelMIDIVar.addElement("Color");
 										
 					break;
-				case 11:
+				case Control.CONTROL_ID_TIME:
 					panelTime.fireEvents = false;
 					
 					// time doesn't have a custom OSC name
@@ -2841,7 +2824,7 @@ public class TouchOSCEditor extends SingleFrameApplication implements KeyEventDi
 					modelMIDIVar.addElement("Color");
 										
 					break;
-				case 14:
+				case Control.CONTROL_ID_MULTIXY:
 					panelControl.panel.add(panelXY);
 					panelXY.checkInvertedX.setSelected(((ControlXY) selection).getInvertedX());
 					panelXY.checkInvertedY.setSelected(((ControlXY) selection).getInvertedY());
@@ -2891,7 +2874,7 @@ public class TouchOSCEditor extends SingleFrameApplication implements KeyEventDi
 					panelControl.comboMIDIType.setEnabled(true);
 					
 					switch(m.type) {
-					case 0: // Control Change				
+					case MIDIMessage.MIDI_TYPE_ControlChange: // Control Change				
 						panelControl.comboMIDIType.setSelectedItem("Control Change");
 						panelControl.panelMIDI.add(panelMIDIControlChange);
 						panelMIDIControlChange.spinnerChannel.setValue(m.channel);
@@ -2911,7 +2894,7 @@ public class TouchOSCEditor extends SingleFrameApplication implements KeyEventDi
 							panelMIDIControlChange.spinnerData2To.setValue(colorSchemes.size() - 1);
 						}						
 						break;
-					case 1: // Note					
+					case MIDIMessage.MIDI_TYPE_Note: // Note					
 						panelControl.comboMIDIType.setSelectedItem("Note");
 						panelControl.panelMIDI.add(panelMIDINote);
 						panelMIDINote.spinnerChannel.setValue(m.channel);
@@ -2928,7 +2911,7 @@ public class TouchOSCEditor extends SingleFrameApplication implements KeyEventDi
 							panelMIDINote.spinnerData2To.setValue(colorSchemes.size() - 1);
 						}						
 						break;
-					case 2: // Program Change					
+					case MIDIMessage.MIDI_TYPE_ProgramChange: // Program Change					
 						panelControl.comboMIDIType.setSelectedItem("Program Change");
 						panelControl.panelMIDI.add(panelMIDIProgramChange);
 						panelMIDIProgramChange.spinnerChannel.setValue(m.channel);						
@@ -2944,16 +2927,16 @@ public class TouchOSCEditor extends SingleFrameApplication implements KeyEventDi
 							panelMIDIProgramChange.spinnerData2To.setValue(colorSchemes.size() - 1);
 						}						
 						break;	
-					case 3: // Start
+					case MIDIMessage.MIDI_TYPE_Start: // Start
 						panelControl.comboMIDIType.setSelectedItem("Start");
 						break;
-					case 4: // Stop
+					case MIDIMessage.MIDI_TYPE_Stop: // Stop
 						panelControl.comboMIDIType.setSelectedItem("Stop");
 						break;
-					case 5: // Continue
+					case MIDIMessage.MIDI_TYPE_Continue: // Continue
 						panelControl.comboMIDIType.setSelectedItem("Continue");
 						break;
-					case 6: // Poly Pressure				
+					case MIDIMessage.MIDI_TYPE_PolyPressure: // Poly Pressure				
 						panelControl.comboMIDIType.setSelectedItem("Poly Pressure");
 						panelControl.panelMIDI.add(panelMIDINote);
 						panelMIDINote.spinnerChannel.setValue(m.channel);
@@ -2970,7 +2953,7 @@ public class TouchOSCEditor extends SingleFrameApplication implements KeyEventDi
 							panelMIDINote.spinnerData2To.setValue(colorSchemes.size() - 1);
 						}
 						break;
-					case 7: // Channel Pressure				
+					case MIDIMessage.MIDI_TYPE_ChannelPressure: // Channel Pressure				
 						panelControl.comboMIDIType.setSelectedItem("Channel Pressure");
 						panelControl.panelMIDI.add(panelMIDIProgramChange);
 						panelMIDIProgramChange.spinnerChannel.setValue(m.channel);						
@@ -2986,7 +2969,7 @@ public class TouchOSCEditor extends SingleFrameApplication implements KeyEventDi
 							panelMIDIProgramChange.spinnerData2To.setValue(colorSchemes.size() - 1);
 						}
 						break;
-					case 8: // Pitchbend				
+					case MIDIMessage.MIDI_TYPE_Pitchbend: // Pitchbend				
 						panelControl.comboMIDIType.setSelectedItem("Pitchbend");
 						panelControl.panelMIDI.add(panelMIDIPitchbend);
 						panelMIDIPitchbend.spinnerChannel.setValue(m.channel);
@@ -3002,7 +2985,7 @@ public class TouchOSCEditor extends SingleFrameApplication implements KeyEventDi
 							panelMIDIPitchbend.spinnerData2To.setValue(colorSchemes.size() - 1);							
 						}
 						break;
-					case 9: // System Exclusive					
+					case MIDIMessage.MIDI_TYPE_SysEx: // System Exclusive					
 						panelControl.comboMIDIType.setSelectedItem("System Exclusive");
 						panelControl.panelMIDI.add(panelMIDISysEx);
 						panelMIDISysEx.textfieldSysEx.setText(m.sysEx);							
@@ -3091,11 +3074,6 @@ public class TouchOSCEditor extends SingleFrameApplication implements KeyEventDi
 				panelControl.panelMIDI.repaint();
 			}		
 
-			panelControl = this.panelControl;
-			panelMIDIControlChange = this.panelMIDIControlChange;
-			panelMIDINote = this.panelMIDINote;
-			panelMIDIProgramChange = this.panelMIDIProgramChange;
-			
 			panelMIDISysEx.fireEvents = true;
 			panelMIDIProgramChange.fireEvents = true;
 			panelMIDINote.fireEvents = true;

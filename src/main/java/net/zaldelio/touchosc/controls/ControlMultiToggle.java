@@ -41,7 +41,7 @@ public class ControlMultiToggle extends Control implements ControlMulti2D {
 		this.num_y = number_y;
 		this.spacing = 2.0f;
 
-		this.ID = 6;
+		this.ID = CONTROL_ID_MULTITOGGLE;
 
 		this.ex_mode = false;
 

@@ -20,7 +20,7 @@ public class ControlMultiXY extends ControlXY {
 			ColorScheme colors, boolean inverted_x, boolean inverted_y ) {
 		super( parent, frame, name, colors, inverted_x, inverted_y );
 		// Overrides the ID 4 set by ControlXY.
-		this.ID = 14;
+		this.ID = CONTROL_ID_MULTIXY;
 	}
 
 	public static void resetCount() {

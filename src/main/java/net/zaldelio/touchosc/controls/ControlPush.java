@@ -29,7 +29,7 @@ public class ControlPush extends Control {
 
 		super( parent, frame, name, colors );
 
-		this.ID = 1;
+		this.ID = CONTROL_ID_PUSH;
 
 		this.state = false;
 
@@ -45,10 +45,10 @@ public class ControlPush extends Control {
 
 		// Inner rectangle is inset by 20% on each side, e.g. a 45x45 frame gives a 27x27 middle at
 		// offset 9.
-		float f1 = 0.2f * frame.width;
-		float f2 = 0.2f * frame.height;
-		this.middle = new RoundRectangle2D.Float( frame.x + f1, frame.y + f2, frame.width - 2.0f * f1,
-				frame.height - 2.0f * f2, 10, 10 );
+		float offsetX = 0.2f * frame.width;
+		float offsetY = 0.2f * frame.height;
+		this.middle = new RoundRectangle2D.Float( frame.x + offsetX, frame.y + offsetY, frame.width - 2.0f * offsetX,
+				frame.height - 2.0f * offsetY, 10, 10 );
 	}
 
 	public static void resetCount() {
@@ -63,10 +63,10 @@ public class ControlPush extends Control {
 		this.fill.setFrame( frame.x + ControlView.STROKE_WIDTH, frame.y + ControlView.STROKE_WIDTH,
 				frame.width - 2.0f * ControlView.STROKE_WIDTH, frame.height - 2.0f * ControlView.STROKE_WIDTH );
 
-		float f1 = 0.2f * frame.width;
-		float f2 = 0.2f * frame.height;
+		float offsetX = 0.2f * frame.width;
+		float offsetY = 0.2f * frame.height;
 		// Must stay in step with the constructor so a resize keeps the same 20% inset.
-		this.middle.setFrame( frame.x + f1, frame.y + f2, frame.width - 2.0f * f1, frame.height - 2.0f * f2 );
+		this.middle.setFrame( frame.x + offsetX, frame.y + offsetY, frame.width - 2.0f * offsetX, frame.height - 2.0f * offsetY );
 	}
 
 	protected static String getDefaultName() {

@@ -20,7 +20,7 @@ public class ControlTimeH extends ControlLabelH implements ControlTimeSecondsInt
 		super( parent, frame, name, colors, (seconds ? "01:37:00" : "01:37"), size, background, outline );
 		this.seconds = seconds;
 		// Shares ID 11 with ControlTimeV; the orientation comes from the class.
-		this.ID = 11;
+		this.ID = CONTROL_ID_TIME;
 	}
 
 	public void setSeconds( boolean seconds ) {

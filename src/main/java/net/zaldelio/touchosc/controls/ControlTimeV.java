@@ -18,7 +18,7 @@ public class ControlTimeV extends ControlLabelV implements ControlTimeSecondsInt
 		super( parent, frame, name, colors, (seconds ? "01:37:00" : "01:37"), size, background, outline );
 		this.seconds = seconds;
 		// Same ID as ControlTimeH.
-		this.ID = 11;
+		this.ID = CONTROL_ID_TIME;
 	}
 
 	public void setSeconds( boolean seconds ) {

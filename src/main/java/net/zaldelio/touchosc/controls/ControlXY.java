@@ -30,7 +30,7 @@ public class ControlXY extends Control {
 
 		super( parent, frame, name, colors );
 
-		this.ID = 4;
+		this.ID = CONTROL_ID_XY;
 		this.inverted_x = inverted_x;
 		this.inverted_y = inverted_y;
 		this.reversed_xy = false;

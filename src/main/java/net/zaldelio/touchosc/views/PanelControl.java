@@ -28,6 +28,7 @@ import net.zaldelio.touchosc.TouchOSCEditor;
 import org.jdesktop.application.Application;
 import org.jdesktop.application.ResourceMap;
 import org.jdesktop.layout.GroupLayout;
+import org.jdesktop.layout.LayoutStyle;
 
 /**
  * Property panel for the current selection. Each widget pushes its value to the application's
@@ -100,9 +101,7 @@ public class PanelControl extends JPanel {
 
     /**
      * Builds the widget tree: name, colour, position and size at the top, then tabs for OSC, MIDI
-     * and key settings, then an open panel at the bottom. Layout numbers follow the GroupLayout
-     * constants. Alignment 1 is LEADING, 2 TRAILING and 3 BASELINE. Size -1 is DEFAULT_SIZE, -2
-     * PREFERRED_SIZE and 32767 is Short.MAX_VALUE. Gap 0 is RELATED and gap 1 is UNRELATED.
+     * and key settings, then an open panel at the bottom.
      */
     private void initComponents() {
         this.jPanel8 = new JPanel();
@@ -165,9 +164,8 @@ public class PanelControl extends JPanel {
         setMaximumSize(new Dimension(249, 328));
         setMinimumSize(new Dimension(249, 328));
         setName("Form");
-        // 3 is BoxLayout.PAGE_AXIS, so the sections stack from top to bottom in the order they are
-        // added below.
-        setLayout(new BoxLayout(this, 3));
+        // PAGE_AXIS stacks the sections from top to bottom in the order they are added below.
+        setLayout(new BoxLayout(this, BoxLayout.PAGE_AXIS));
 
         // A 5-pixel-high empty strip that acts as top padding above the name row.
         this.jPanel8.setMaximumSize(new Dimension(220, 5));
@@ -176,9 +174,9 @@ public class PanelControl extends JPanel {
 
         GroupLayout jPanel8Layout = new GroupLayout(this.jPanel8);
         this.jPanel8.setLayout(jPanel8Layout);
-        jPanel8Layout.setHorizontalGroup(jPanel8Layout.createParallelGroup(1).add(0, 220, 32767));
+        jPanel8Layout.setHorizontalGroup(jPanel8Layout.createParallelGroup(GroupLayout.LEADING).add(0, 220, Short.MAX_VALUE));
 
-        jPanel8Layout.setVerticalGroup(jPanel8Layout.createParallelGroup(1).add(0, 5, 32767));
+        jPanel8Layout.setVerticalGroup(jPanel8Layout.createParallelGroup(GroupLayout.LEADING).add(0, 5, Short.MAX_VALUE));
 
         add(this.jPanel8);
 
@@ -208,13 +206,13 @@ public class PanelControl extends JPanel {
         });
         GroupLayout jPanel5Layout = new GroupLayout(this.jPanel5);
         this.jPanel5.setLayout(jPanel5Layout);
-        jPanel5Layout.setHorizontalGroup(jPanel5Layout.createParallelGroup(1)
-                .add(jPanel5Layout.createSequentialGroup().add(this.jLabel6).addPreferredGap(0).add(this.textName, -1, 150, 32767)
+        jPanel5Layout.setHorizontalGroup(jPanel5Layout.createParallelGroup(GroupLayout.LEADING)
+                .add(jPanel5Layout.createSequentialGroup().add(this.jLabel6).addPreferredGap(LayoutStyle.RELATED).add(this.textName, GroupLayout.DEFAULT_SIZE, 150, Short.MAX_VALUE)
                 .addContainerGap()));
 
-        jPanel5Layout.setVerticalGroup(jPanel5Layout.createParallelGroup(1)
-                .add(jPanel5Layout.createSequentialGroup().add(jPanel5Layout.createParallelGroup(3).add(this.textName, -2, -1, -2).add(this.jLabel6))
-                .addContainerGap(-1, 32767)));
+        jPanel5Layout.setVerticalGroup(jPanel5Layout.createParallelGroup(GroupLayout.LEADING)
+                .add(jPanel5Layout.createSequentialGroup().add(jPanel5Layout.createParallelGroup(GroupLayout.BASELINE).add(this.textName, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE).add(this.jLabel6))
+                .addContainerGap(GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)));
 
         add(this.jPanel5);
 
@@ -237,13 +235,13 @@ public class PanelControl extends JPanel {
 
         GroupLayout jPanel6Layout = new GroupLayout(this.jPanel6);
         this.jPanel6.setLayout(jPanel6Layout);
-        jPanel6Layout.setHorizontalGroup(jPanel6Layout.createParallelGroup(1)
-                .add(jPanel6Layout.createSequentialGroup().add(this.jLabel5).addPreferredGap(1).add(this.comboColor, -2, -1, -2)
-                .addContainerGap(70, 32767)));
+        jPanel6Layout.setHorizontalGroup(jPanel6Layout.createParallelGroup(GroupLayout.LEADING)
+                .add(jPanel6Layout.createSequentialGroup().add(this.jLabel5).addPreferredGap(LayoutStyle.UNRELATED).add(this.comboColor, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
+                .addContainerGap(70, Short.MAX_VALUE)));
 
-        jPanel6Layout.setVerticalGroup(jPanel6Layout.createParallelGroup(1)
-                .add(jPanel6Layout.createSequentialGroup().add(jPanel6Layout.createParallelGroup(3).add(this.comboColor, -2, -1, -2).add(this.jLabel5))
-                .addContainerGap(-1, 32767)));
+        jPanel6Layout.setVerticalGroup(jPanel6Layout.createParallelGroup(GroupLayout.LEADING)
+                .add(jPanel6Layout.createSequentialGroup().add(jPanel6Layout.createParallelGroup(GroupLayout.BASELINE).add(this.comboColor, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE).add(this.jLabel5))
+                .addContainerGap(GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)));
 
         add(this.jPanel6);
 
@@ -279,16 +277,16 @@ public class PanelControl extends JPanel {
 
         GroupLayout jPanel1Layout = new GroupLayout(this.jPanel1);
         this.jPanel1.setLayout(jPanel1Layout);
-        jPanel1Layout.setHorizontalGroup(jPanel1Layout.createParallelGroup(1)
-                .add(jPanel1Layout.createSequentialGroup().add(jPanel1Layout.createParallelGroup(1)
-                .add(jPanel1Layout.createSequentialGroup().add(this.jLabel1).addPreferredGap(0).add(this.spinnerX, -2, 62, -2))
-                .add(2, jPanel1Layout.createSequentialGroup().add(this.jLabel2).addPreferredGap(0).add(this.spinnerY, -2, 62, -2)))
-                .addContainerGap(-1, 32767)));
+        jPanel1Layout.setHorizontalGroup(jPanel1Layout.createParallelGroup(GroupLayout.LEADING)
+                .add(jPanel1Layout.createSequentialGroup().add(jPanel1Layout.createParallelGroup(GroupLayout.LEADING)
+                .add(jPanel1Layout.createSequentialGroup().add(this.jLabel1).addPreferredGap(LayoutStyle.RELATED).add(this.spinnerX, GroupLayout.PREFERRED_SIZE, 62, GroupLayout.PREFERRED_SIZE))
+                .add(GroupLayout.TRAILING, jPanel1Layout.createSequentialGroup().add(this.jLabel2).addPreferredGap(LayoutStyle.RELATED).add(this.spinnerY, GroupLayout.PREFERRED_SIZE, 62, GroupLayout.PREFERRED_SIZE)))
+                .addContainerGap(GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)));
 
-        jPanel1Layout.setVerticalGroup(jPanel1Layout.createParallelGroup(1)
-                .add(jPanel1Layout.createSequentialGroup().add(jPanel1Layout.createParallelGroup(1).add(this.jLabel1).add(this.spinnerX, -2, -1, -2)).addPreferredGap(0)
-                .add(jPanel1Layout.createParallelGroup(3).add(this.spinnerY, -2, -1, -2).add(this.jLabel2))
-                .addContainerGap(-1, 32767)));
+        jPanel1Layout.setVerticalGroup(jPanel1Layout.createParallelGroup(GroupLayout.LEADING)
+                .add(jPanel1Layout.createSequentialGroup().add(jPanel1Layout.createParallelGroup(GroupLayout.LEADING).add(this.jLabel1).add(this.spinnerX, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)).addPreferredGap(LayoutStyle.RELATED)
+                .add(jPanel1Layout.createParallelGroup(GroupLayout.BASELINE).add(this.spinnerY, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE).add(this.jLabel2))
+                .addContainerGap(GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)));
 
         this.jPanel2.setMaximumSize(new Dimension(32767, 80));
         this.jPanel2.setName("jPanel2");
@@ -316,23 +314,23 @@ public class PanelControl extends JPanel {
 
         GroupLayout jPanel2Layout = new GroupLayout(this.jPanel2);
         this.jPanel2.setLayout(jPanel2Layout);
-        jPanel2Layout.setHorizontalGroup(jPanel2Layout.createParallelGroup(1)
-                .add(jPanel2Layout.createSequentialGroup().add(jPanel2Layout.createParallelGroup(2).add(this.jLabel3).add(this.jLabel4)).addPreferredGap(0).add(
-                jPanel2Layout.createParallelGroup(1).add(2, this.spinnerH, -2, 62, -2).add(2, this.spinnerW, -2, 62, -2))));
+        jPanel2Layout.setHorizontalGroup(jPanel2Layout.createParallelGroup(GroupLayout.LEADING)
+                .add(jPanel2Layout.createSequentialGroup().add(jPanel2Layout.createParallelGroup(GroupLayout.TRAILING).add(this.jLabel3).add(this.jLabel4)).addPreferredGap(LayoutStyle.RELATED).add(
+                jPanel2Layout.createParallelGroup(GroupLayout.LEADING).add(GroupLayout.TRAILING, this.spinnerH, GroupLayout.PREFERRED_SIZE, 62, GroupLayout.PREFERRED_SIZE).add(GroupLayout.TRAILING, this.spinnerW, GroupLayout.PREFERRED_SIZE, 62, GroupLayout.PREFERRED_SIZE))));
 
-        jPanel2Layout.setVerticalGroup(jPanel2Layout.createParallelGroup(1)
-                .add(jPanel2Layout.createSequentialGroup().add(jPanel2Layout.createParallelGroup(3).add(this.spinnerW, -2, -1, -2).add(this.jLabel4)).add(7, 7, 7)
-                .add(jPanel2Layout.createParallelGroup(3).add(this.spinnerH, -2, -1, -2).add(this.jLabel3)).addContainerGap(-1, 32767)));
+        jPanel2Layout.setVerticalGroup(jPanel2Layout.createParallelGroup(GroupLayout.LEADING)
+                .add(jPanel2Layout.createSequentialGroup().add(jPanel2Layout.createParallelGroup(GroupLayout.BASELINE).add(this.spinnerW, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE).add(this.jLabel4)).add(7, 7, 7)
+                .add(jPanel2Layout.createParallelGroup(GroupLayout.BASELINE).add(this.spinnerH, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE).add(this.jLabel3)).addContainerGap(GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)));
 
         GroupLayout jPanel4Layout = new GroupLayout(this.jPanel4);
         this.jPanel4.setLayout(jPanel4Layout);
-        jPanel4Layout.setHorizontalGroup(jPanel4Layout.createParallelGroup(1)
-                .add(jPanel4Layout.createSequentialGroup().add(5, 5, 5).add(this.jPanel1, -2, 86, -2).addPreferredGap(1)
-                .add(this.jPanel2, -2, 86, -2).addContainerGap(29, 32767)));
+        jPanel4Layout.setHorizontalGroup(jPanel4Layout.createParallelGroup(GroupLayout.LEADING)
+                .add(jPanel4Layout.createSequentialGroup().add(5, 5, 5).add(this.jPanel1, GroupLayout.PREFERRED_SIZE, 86, GroupLayout.PREFERRED_SIZE).addPreferredGap(LayoutStyle.UNRELATED)
+                .add(this.jPanel2, GroupLayout.PREFERRED_SIZE, 86, GroupLayout.PREFERRED_SIZE).addContainerGap(29, Short.MAX_VALUE)));
 
-        jPanel4Layout.setVerticalGroup(jPanel4Layout.createParallelGroup(1)
+        jPanel4Layout.setVerticalGroup(jPanel4Layout.createParallelGroup(GroupLayout.LEADING)
                 .add(jPanel4Layout.createSequentialGroup().add(
-                jPanel4Layout.createParallelGroup(1).add(this.jPanel1, -2, 75, -2).add(this.jPanel2, -2, 75, -2)).addContainerGap(-1, 32767)));
+                jPanel4Layout.createParallelGroup(GroupLayout.LEADING).add(this.jPanel1, GroupLayout.PREFERRED_SIZE, 75, GroupLayout.PREFERRED_SIZE).add(this.jPanel2, GroupLayout.PREFERRED_SIZE, 75, GroupLayout.PREFERRED_SIZE)).addContainerGap(GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)));
 
         add(this.jPanel4);
 
@@ -378,17 +376,16 @@ public class PanelControl extends JPanel {
         });
         GroupLayout jPanel3Layout = new GroupLayout(this.jPanel3);
         this.jPanel3.setLayout(jPanel3Layout);
-        jPanel3Layout.setHorizontalGroup(jPanel3Layout.createParallelGroup(1)
-                .add(jPanel3Layout.createSequentialGroup().add(jPanel3Layout.createParallelGroup(1).add(jPanel3Layout.createSequentialGroup().add(this.jLabel7)
-                .addPreferredGap(0).add(this.checkOSC)).add(this.textOSC, -2, 192, -2)).addContainerGap(32, 32767)));
+        jPanel3Layout.setHorizontalGroup(jPanel3Layout.createParallelGroup(GroupLayout.LEADING)
+                .add(jPanel3Layout.createSequentialGroup().add(jPanel3Layout.createParallelGroup(GroupLayout.LEADING).add(jPanel3Layout.createSequentialGroup().add(this.jLabel7)
+                .addPreferredGap(LayoutStyle.RELATED).add(this.checkOSC)).add(this.textOSC, GroupLayout.PREFERRED_SIZE, 192, GroupLayout.PREFERRED_SIZE)).addContainerGap(32, Short.MAX_VALUE)));
 
-        jPanel3Layout.setVerticalGroup(jPanel3Layout.createParallelGroup(1)
-                .add(jPanel3Layout.createSequentialGroup().add(jPanel3Layout.createParallelGroup(3).add(this.jLabel7).add(this.checkOSC)).addPreferredGap(0, 8, 32767)
-                .add(this.textOSC, -2, -1, -2).addContainerGap()));
+        jPanel3Layout.setVerticalGroup(jPanel3Layout.createParallelGroup(GroupLayout.LEADING)
+                .add(jPanel3Layout.createSequentialGroup().add(jPanel3Layout.createParallelGroup(GroupLayout.BASELINE).add(this.jLabel7).add(this.checkOSC)).addPreferredGap(LayoutStyle.RELATED, 8, Short.MAX_VALUE)
+                .add(this.textOSC, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE).addContainerGap()));
 
-        // "First" is BorderLayout.PAGE_START, so the address row sits above the scale row, which
-        // goes in "Center".
-        this.panelOSC.add(this.jPanel3, "First");
+        // PAGE_START puts the address row above the scale row, which goes in CENTER.
+        this.panelOSC.add(this.jPanel3, BorderLayout.PAGE_START);
 
         this.jPanel7.setMaximumSize(new Dimension(220, 60));
         this.jPanel7.setMinimumSize(new Dimension(220, 60));
@@ -415,11 +412,11 @@ public class PanelControl extends JPanel {
         });
         GroupLayout jPanel9Layout = new GroupLayout(this.jPanel9);
         this.jPanel9.setLayout(jPanel9Layout);
-        jPanel9Layout.setHorizontalGroup(jPanel9Layout.createParallelGroup(1)
-                .add(jPanel9Layout.createSequentialGroup().add(this.jLabel9).add(2, 2, 2).add(this.spinnerScaleFrom, -2, 62, -2)));
+        jPanel9Layout.setHorizontalGroup(jPanel9Layout.createParallelGroup(GroupLayout.LEADING)
+                .add(jPanel9Layout.createSequentialGroup().add(this.jLabel9).add(2, 2, 2).add(this.spinnerScaleFrom, GroupLayout.PREFERRED_SIZE, 62, GroupLayout.PREFERRED_SIZE)));
 
-        jPanel9Layout.setVerticalGroup(jPanel9Layout.createParallelGroup(1)
-                .add(jPanel9Layout.createSequentialGroup().add(jPanel9Layout.createParallelGroup(2, false).add(1, this.jLabel9, -1, -1, 32767).add(1, this.spinnerScaleFrom, -1, -1, 32767))
+        jPanel9Layout.setVerticalGroup(jPanel9Layout.createParallelGroup(GroupLayout.LEADING)
+                .add(jPanel9Layout.createSequentialGroup().add(jPanel9Layout.createParallelGroup(GroupLayout.TRAILING, false).add(GroupLayout.LEADING, this.jLabel9, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE).add(GroupLayout.LEADING, this.spinnerScaleFrom, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE))
                 .addContainerGap()));
 
         this.jLabel8.setText(resourceMap.getString("jLabel8.text"));
@@ -443,24 +440,24 @@ public class PanelControl extends JPanel {
 
         GroupLayout jPanel10Layout = new GroupLayout(this.jPanel10);
         this.jPanel10.setLayout(jPanel10Layout);
-        jPanel10Layout.setHorizontalGroup(jPanel10Layout.createParallelGroup(1)
-                .add(jPanel10Layout.createSequentialGroup().add(8, 8, 8).add(this.jLabel10).add(2, 2, 2).add(this.spinnerScaleTo, -2, 62, -2).add(30, 30, 30)));
+        jPanel10Layout.setHorizontalGroup(jPanel10Layout.createParallelGroup(GroupLayout.LEADING)
+                .add(jPanel10Layout.createSequentialGroup().add(8, 8, 8).add(this.jLabel10).add(2, 2, 2).add(this.spinnerScaleTo, GroupLayout.PREFERRED_SIZE, 62, GroupLayout.PREFERRED_SIZE).add(30, 30, 30)));
 
-        jPanel10Layout.setVerticalGroup(jPanel10Layout.createParallelGroup(1)
-                .add(jPanel10Layout.createSequentialGroup().add(jPanel10Layout.createParallelGroup(2, false).add(1, this.jLabel10, -1, -1, 32767).add(1, this.spinnerScaleTo, -1, -1, 32767))
+        jPanel10Layout.setVerticalGroup(jPanel10Layout.createParallelGroup(GroupLayout.LEADING)
+                .add(jPanel10Layout.createSequentialGroup().add(jPanel10Layout.createParallelGroup(GroupLayout.TRAILING, false).add(GroupLayout.LEADING, this.jLabel10, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE).add(GroupLayout.LEADING, this.spinnerScaleTo, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE))
                 .addContainerGap()));
 
         GroupLayout jPanel7Layout = new GroupLayout(this.jPanel7);
         this.jPanel7.setLayout(jPanel7Layout);
-        jPanel7Layout.setHorizontalGroup(jPanel7Layout.createParallelGroup(1)
-                .add(jPanel7Layout.createSequentialGroup().add(jPanel7Layout.createParallelGroup(1)
-                .add(jPanel7Layout.createSequentialGroup().add(this.jPanel9, -2, -1, -2).addPreferredGap(0).add(this.jPanel10, -1, -1, 32767)).add(this.jLabel8)).addContainerGap()));
+        jPanel7Layout.setHorizontalGroup(jPanel7Layout.createParallelGroup(GroupLayout.LEADING)
+                .add(jPanel7Layout.createSequentialGroup().add(jPanel7Layout.createParallelGroup(GroupLayout.LEADING)
+                .add(jPanel7Layout.createSequentialGroup().add(this.jPanel9, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE).addPreferredGap(LayoutStyle.RELATED).add(this.jPanel10, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)).add(this.jLabel8)).addContainerGap()));
 
-        jPanel7Layout.setVerticalGroup(jPanel7Layout.createParallelGroup(1)
-                .add(jPanel7Layout.createSequentialGroup().add(this.jLabel8).addPreferredGap(0).add(
-                jPanel7Layout.createParallelGroup(1).add(this.jPanel10, -2, 28, -2).add(this.jPanel9, -2, 28, -2)).addContainerGap()));
+        jPanel7Layout.setVerticalGroup(jPanel7Layout.createParallelGroup(GroupLayout.LEADING)
+                .add(jPanel7Layout.createSequentialGroup().add(this.jLabel8).addPreferredGap(LayoutStyle.RELATED).add(
+                jPanel7Layout.createParallelGroup(GroupLayout.LEADING).add(this.jPanel10, GroupLayout.PREFERRED_SIZE, 28, GroupLayout.PREFERRED_SIZE).add(this.jPanel9, GroupLayout.PREFERRED_SIZE, 28, GroupLayout.PREFERRED_SIZE)).addContainerGap()));
 
-        this.panelOSC.add(this.jPanel7, "Center");
+        this.panelOSC.add(this.jPanel7, BorderLayout.CENTER);
 
         this.jTabbedPane1.addTab(resourceMap.getString("panelOSC.TabConstraints.tabTitle"), this.panelOSC);
 
@@ -498,12 +495,12 @@ public class PanelControl extends JPanel {
         });
         GroupLayout jPanel11Layout = new GroupLayout(this.jPanel11);
         this.jPanel11.setLayout(jPanel11Layout);
-        jPanel11Layout.setHorizontalGroup(jPanel11Layout.createParallelGroup(1)
-                .add(jPanel11Layout.createSequentialGroup().add(this.jLabel11, -2, 61, -2).addPreferredGap(0).add(this.comboMIDIVar, -2, 124, -2).addPreferredGap(0)
-                .add(this.checkMIDI).addContainerGap(-1, 32767)));
+        jPanel11Layout.setHorizontalGroup(jPanel11Layout.createParallelGroup(GroupLayout.LEADING)
+                .add(jPanel11Layout.createSequentialGroup().add(this.jLabel11, GroupLayout.PREFERRED_SIZE, 61, GroupLayout.PREFERRED_SIZE).addPreferredGap(LayoutStyle.RELATED).add(this.comboMIDIVar, GroupLayout.PREFERRED_SIZE, 124, GroupLayout.PREFERRED_SIZE).addPreferredGap(LayoutStyle.RELATED)
+                .add(this.checkMIDI).addContainerGap(GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)));
 
-        jPanel11Layout.setVerticalGroup(jPanel11Layout.createParallelGroup(1)
-                .add(jPanel11Layout.createParallelGroup(3).add(this.jLabel11).add(this.comboMIDIVar, -2, -1, -2).add(this.checkMIDI)));
+        jPanel11Layout.setVerticalGroup(jPanel11Layout.createParallelGroup(GroupLayout.LEADING)
+                .add(jPanel11Layout.createParallelGroup(GroupLayout.BASELINE).add(this.jLabel11).add(this.comboMIDIVar, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE).add(this.checkMIDI)));
 
         this.panelMIDIType.setBorder(BorderFactory.createEmptyBorder(3, 0, 0, 0));
         this.panelMIDIType.setMaximumSize(new Dimension(223, 43));
@@ -526,12 +523,12 @@ public class PanelControl extends JPanel {
 
         GroupLayout panelMIDITypeLayout = new GroupLayout(this.panelMIDIType);
         this.panelMIDIType.setLayout(panelMIDITypeLayout);
-        panelMIDITypeLayout.setHorizontalGroup(panelMIDITypeLayout.createParallelGroup(1)
-                .add(panelMIDITypeLayout.createSequentialGroup().add(this.jLabel12, -2, 59, -2).addPreferredGap(0).add(this.comboMIDIType, -2, -1, -2)));
+        panelMIDITypeLayout.setHorizontalGroup(panelMIDITypeLayout.createParallelGroup(GroupLayout.LEADING)
+                .add(panelMIDITypeLayout.createSequentialGroup().add(this.jLabel12, GroupLayout.PREFERRED_SIZE, 59, GroupLayout.PREFERRED_SIZE).addPreferredGap(LayoutStyle.RELATED).add(this.comboMIDIType, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)));
 
-        panelMIDITypeLayout.setVerticalGroup(panelMIDITypeLayout.createParallelGroup(1)
-                .add(panelMIDITypeLayout.createSequentialGroup().add(panelMIDITypeLayout.createParallelGroup(3).add(this.jLabel12).add(this.comboMIDIType, -2, -1, -2))
-                .addContainerGap(-1, 32767)));
+        panelMIDITypeLayout.setVerticalGroup(panelMIDITypeLayout.createParallelGroup(GroupLayout.LEADING)
+                .add(panelMIDITypeLayout.createSequentialGroup().add(panelMIDITypeLayout.createParallelGroup(GroupLayout.BASELINE).add(this.jLabel12).add(this.comboMIDIType, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE))
+                .addContainerGap(GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)));
 
         // Left empty here. The field is public, so content for it is added from outside this
         // class.
@@ -543,11 +540,11 @@ public class PanelControl extends JPanel {
 
         GroupLayout JPanel14Layout = new GroupLayout(this.JPanel14);
         this.JPanel14.setLayout(JPanel14Layout);
-        JPanel14Layout.setHorizontalGroup(JPanel14Layout.createParallelGroup(1)
-                .add(this.jPanel11, -2, 224, -2).add(this.panelMIDIType, -2, 224, -2).add(this.panelMIDI, -2, 224, -2));
+        JPanel14Layout.setHorizontalGroup(JPanel14Layout.createParallelGroup(GroupLayout.LEADING)
+                .add(this.jPanel11, GroupLayout.PREFERRED_SIZE, 224, GroupLayout.PREFERRED_SIZE).add(this.panelMIDIType, GroupLayout.PREFERRED_SIZE, 224, GroupLayout.PREFERRED_SIZE).add(this.panelMIDI, GroupLayout.PREFERRED_SIZE, 224, GroupLayout.PREFERRED_SIZE));
 
-        JPanel14Layout.setVerticalGroup(JPanel14Layout.createParallelGroup(1)
-                .add(JPanel14Layout.createSequentialGroup().add(this.jPanel11, -2, -1, -2).add(this.panelMIDIType, -2, 35, -2).add(this.panelMIDI, -2, -1, -2)));
+        JPanel14Layout.setVerticalGroup(JPanel14Layout.createParallelGroup(GroupLayout.LEADING)
+                .add(JPanel14Layout.createSequentialGroup().add(this.jPanel11, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE).add(this.panelMIDIType, GroupLayout.PREFERRED_SIZE, 35, GroupLayout.PREFERRED_SIZE).add(this.panelMIDI, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)));
 
         this.jTabbedPane1.addTab(resourceMap.getString("JPanel14.TabConstraints.tabTitle"), this.JPanel14);
 
@@ -572,9 +569,9 @@ public class PanelControl extends JPanel {
         });
         GroupLayout jPanel15Layout = new GroupLayout(this.jPanel15);
         this.jPanel15.setLayout(jPanel15Layout);
-        jPanel15Layout.setHorizontalGroup(jPanel15Layout.createParallelGroup(1).add(jPanel15Layout.createSequentialGroup().add(this.checkControl).addContainerGap(31, 32767)));
+        jPanel15Layout.setHorizontalGroup(jPanel15Layout.createParallelGroup(GroupLayout.LEADING).add(jPanel15Layout.createSequentialGroup().add(this.checkControl).addContainerGap(31, Short.MAX_VALUE)));
 
-        jPanel15Layout.setVerticalGroup(jPanel15Layout.createParallelGroup(1).add(jPanel15Layout.createSequentialGroup().add(this.checkControl).addContainerGap(-1, 32767)));
+        jPanel15Layout.setVerticalGroup(jPanel15Layout.createParallelGroup(GroupLayout.LEADING).add(jPanel15Layout.createSequentialGroup().add(this.checkControl).addContainerGap(GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)));
 
         this.jPanel16.setMinimumSize(new Dimension(0, 35));
         this.jPanel16.setName("jPanel16");
@@ -591,9 +588,9 @@ public class PanelControl extends JPanel {
         });
         GroupLayout jPanel16Layout = new GroupLayout(this.jPanel16);
         this.jPanel16.setLayout(jPanel16Layout);
-        jPanel16Layout.setHorizontalGroup(jPanel16Layout.createParallelGroup(1).add(jPanel16Layout.createSequentialGroup().add(this.checkShift).addContainerGap(49, 32767)));
+        jPanel16Layout.setHorizontalGroup(jPanel16Layout.createParallelGroup(GroupLayout.LEADING).add(jPanel16Layout.createSequentialGroup().add(this.checkShift).addContainerGap(49, Short.MAX_VALUE)));
 
-        jPanel16Layout.setVerticalGroup(jPanel16Layout.createParallelGroup(1).add(jPanel16Layout.createSequentialGroup().add(this.checkShift).addContainerGap(-1, 32767)));
+        jPanel16Layout.setVerticalGroup(jPanel16Layout.createParallelGroup(GroupLayout.LEADING).add(jPanel16Layout.createSequentialGroup().add(this.checkShift).addContainerGap(GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)));
 
         this.jPanel17.setMinimumSize(new Dimension(0, 35));
         this.jPanel17.setName("jPanel17");
@@ -610,9 +607,9 @@ public class PanelControl extends JPanel {
         });
         GroupLayout jPanel17Layout = new GroupLayout(this.jPanel17);
         this.jPanel17.setLayout(jPanel17Layout);
-        jPanel17Layout.setHorizontalGroup(jPanel17Layout.createParallelGroup(1).add(jPanel17Layout.createSequentialGroup().add(this.checkCommand).addContainerGap(-1, 32767)));
+        jPanel17Layout.setHorizontalGroup(jPanel17Layout.createParallelGroup(GroupLayout.LEADING).add(jPanel17Layout.createSequentialGroup().add(this.checkCommand).addContainerGap(GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)));
 
-        jPanel17Layout.setVerticalGroup(jPanel17Layout.createParallelGroup(1).add(jPanel17Layout.createSequentialGroup().add(this.checkCommand).addContainerGap(-1, 32767)));
+        jPanel17Layout.setVerticalGroup(jPanel17Layout.createParallelGroup(GroupLayout.LEADING).add(jPanel17Layout.createSequentialGroup().add(this.checkCommand).addContainerGap(GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)));
 
         this.jPanel18.setMinimumSize(new Dimension(0, 35));
         this.jPanel18.setName("jPanel18");
@@ -629,9 +626,9 @@ public class PanelControl extends JPanel {
         });
         GroupLayout jPanel18Layout = new GroupLayout(this.jPanel18);
         this.jPanel18.setLayout(jPanel18Layout);
-        jPanel18Layout.setHorizontalGroup(jPanel18Layout.createParallelGroup(1).add(jPanel18Layout.createSequentialGroup().add(this.checkAlt).addContainerGap(60, 32767)));
+        jPanel18Layout.setHorizontalGroup(jPanel18Layout.createParallelGroup(GroupLayout.LEADING).add(jPanel18Layout.createSequentialGroup().add(this.checkAlt).addContainerGap(60, Short.MAX_VALUE)));
 
-        jPanel18Layout.setVerticalGroup(jPanel18Layout.createParallelGroup(1).add(jPanel18Layout.createSequentialGroup().add(this.checkAlt).addContainerGap(-1, 32767)));
+        jPanel18Layout.setVerticalGroup(jPanel18Layout.createParallelGroup(GroupLayout.LEADING).add(jPanel18Layout.createSequentialGroup().add(this.checkAlt).addContainerGap(GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)));
 
         this.jPanel14.setMinimumSize(new Dimension(0, 35));
         this.jPanel14.setName("jPanel14");
@@ -653,24 +650,24 @@ public class PanelControl extends JPanel {
         });
         GroupLayout jPanel14Layout = new GroupLayout(this.jPanel14);
         this.jPanel14.setLayout(jPanel14Layout);
-        jPanel14Layout.setHorizontalGroup(jPanel14Layout.createParallelGroup(1)
-                .add(jPanel14Layout.createSequentialGroup().add(this.jLabel14, -2, 40, -2).addPreferredGap(0).add(this.comboKey, -2, 136, -2).addContainerGap(43, 32767)));
+        jPanel14Layout.setHorizontalGroup(jPanel14Layout.createParallelGroup(GroupLayout.LEADING)
+                .add(jPanel14Layout.createSequentialGroup().add(this.jLabel14, GroupLayout.PREFERRED_SIZE, 40, GroupLayout.PREFERRED_SIZE).addPreferredGap(LayoutStyle.RELATED).add(this.comboKey, GroupLayout.PREFERRED_SIZE, 136, GroupLayout.PREFERRED_SIZE).addContainerGap(43, Short.MAX_VALUE)));
 
-        jPanel14Layout.setVerticalGroup(jPanel14Layout.createParallelGroup(1)
-                .add(jPanel14Layout.createSequentialGroup().add(jPanel14Layout.createParallelGroup(3).add(this.jLabel14, -2, 23, -2).add(this.comboKey, -2, -1, -2)).add(7, 7, 7)));
+        jPanel14Layout.setVerticalGroup(jPanel14Layout.createParallelGroup(GroupLayout.LEADING)
+                .add(jPanel14Layout.createSequentialGroup().add(jPanel14Layout.createParallelGroup(GroupLayout.BASELINE).add(this.jLabel14, GroupLayout.PREFERRED_SIZE, 23, GroupLayout.PREFERRED_SIZE).add(this.comboKey, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)).add(7, 7, 7)));
 
         GroupLayout jPanel12Layout = new GroupLayout(this.jPanel12);
         this.jPanel12.setLayout(jPanel12Layout);
-        jPanel12Layout.setHorizontalGroup(jPanel12Layout.createParallelGroup(1).add(jPanel12Layout.createSequentialGroup().add(10, 10, 10).add(jPanel12Layout.createParallelGroup(1)
+        jPanel12Layout.setHorizontalGroup(jPanel12Layout.createParallelGroup(GroupLayout.LEADING).add(jPanel12Layout.createSequentialGroup().add(10, 10, 10).add(jPanel12Layout.createParallelGroup(GroupLayout.LEADING)
                 .add(jPanel12Layout.createSequentialGroup().add(
-                jPanel12Layout.createParallelGroup(2, false).add(1, this.jPanel16, -1, 110, 32767).add(1, this.jPanel15, -2, 110, -2)).addPreferredGap(0).add(
-                jPanel12Layout.createParallelGroup(2, false).add(1, this.jPanel17, -1, 110, 32767).add(1, this.jPanel18, -2, 110, -2))).add(this.jPanel14, -2, -1, -2)).addContainerGap(-1, 32767)));
+                jPanel12Layout.createParallelGroup(GroupLayout.TRAILING, false).add(GroupLayout.LEADING, this.jPanel16, GroupLayout.DEFAULT_SIZE, 110, Short.MAX_VALUE).add(GroupLayout.LEADING, this.jPanel15, GroupLayout.PREFERRED_SIZE, 110, GroupLayout.PREFERRED_SIZE)).addPreferredGap(LayoutStyle.RELATED).add(
+                jPanel12Layout.createParallelGroup(GroupLayout.TRAILING, false).add(GroupLayout.LEADING, this.jPanel17, GroupLayout.DEFAULT_SIZE, 110, Short.MAX_VALUE).add(GroupLayout.LEADING, this.jPanel18, GroupLayout.PREFERRED_SIZE, 110, GroupLayout.PREFERRED_SIZE))).add(this.jPanel14, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)).addContainerGap(GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)));
 
         // From top to bottom: the key row, then an 18-pixel gap, then two columns of modifier
         // boxes. Control is above Shift on the left, and Alt is above Command on the right.
-        jPanel12Layout.setVerticalGroup(jPanel12Layout.createParallelGroup(1).add(jPanel12Layout.createSequentialGroup().add(8, 8, 8).add(this.jPanel14, -2, 30, -2).add(18, 18, 18)
-                .add(jPanel12Layout.createParallelGroup(1).add(jPanel12Layout.createSequentialGroup().add(this.jPanel15, -2, 30, -2).addPreferredGap(0).add(this.jPanel16, -2, 30, -2))
-                .add(jPanel12Layout.createSequentialGroup().add(this.jPanel18, -2, 30, -2).addPreferredGap(0).add(this.jPanel17, -2, 30, -2))).addContainerGap(66, 32767)));
+        jPanel12Layout.setVerticalGroup(jPanel12Layout.createParallelGroup(GroupLayout.LEADING).add(jPanel12Layout.createSequentialGroup().add(8, 8, 8).add(this.jPanel14, GroupLayout.PREFERRED_SIZE, 30, GroupLayout.PREFERRED_SIZE).add(18, 18, 18)
+                .add(jPanel12Layout.createParallelGroup(GroupLayout.LEADING).add(jPanel12Layout.createSequentialGroup().add(this.jPanel15, GroupLayout.PREFERRED_SIZE, 30, GroupLayout.PREFERRED_SIZE).addPreferredGap(LayoutStyle.RELATED).add(this.jPanel16, GroupLayout.PREFERRED_SIZE, 30, GroupLayout.PREFERRED_SIZE))
+                .add(jPanel12Layout.createSequentialGroup().add(this.jPanel18, GroupLayout.PREFERRED_SIZE, 30, GroupLayout.PREFERRED_SIZE).addPreferredGap(LayoutStyle.RELATED).add(this.jPanel17, GroupLayout.PREFERRED_SIZE, 30, GroupLayout.PREFERRED_SIZE))).addContainerGap(66, Short.MAX_VALUE)));
 
         this.jTabbedPane1.addTab(resourceMap.getString("jPanel12.TabConstraints.tabTitle"), this.jPanel12);
 
