@@ -854,7 +854,7 @@ public class TouchOSCEditor extends SingleFrameApplication implements KeyEventDi
 		clipboard = selected.getControlsDuplicate(false);
 		
 		// copy selection controls
-		Vector<Control> tmp = selected.getControlsCopy();
+		Vector<Control> removed = selected.getControlsCopy();
 		
 		// remove controls
 		for (int i = 0; i < selected.count(); i++) {
@@ -862,7 +862,7 @@ public class TouchOSCEditor extends SingleFrameApplication implements KeyEventDi
 		}
 		
 		// add undo edit
-		EditCut edit = new EditCut(tmp, layout.tabpage_current);
+		EditCut edit = new EditCut(removed, layout.tabpage_current);
 		undoManager.addEdit(edit);
 	
 		// clear selection
@@ -886,20 +886,20 @@ public class TouchOSCEditor extends SingleFrameApplication implements KeyEventDi
 		debug("paste");
 		if (clipboard.isEmpty()) return;
 		
-		Vector<Control> tmp = new Vector<Control>();
+		Vector<Control> pasted = new Vector<Control>();
 		for (int i = 0; i < clipboard.size(); i++) {
 			// Each paste duplicates again, so the clipboard can be pasted many times and every
 			// paste adds new controls. They go onto the current page and become the selection.
-			Control c = clipboard.get(i).duplicate(true);;
-			tmp.add(c);
+			Control c = clipboard.get(i).duplicate(true);
+			pasted.add(c);
 			layout.addControl(c);
 		}
 		
 		// add new controls for undo
-		EditPaste edit = new EditPaste(tmp, layout.tabpage_current);
+		EditPaste edit = new EditPaste(pasted, layout.tabpage_current);
 		undoManager.addEdit(edit);
 		
-		selectControls(tmp);
+		selectControls(pasted);
 		
 		selectionChanged();
 		updateUndoState();
@@ -1831,7 +1831,7 @@ public class TouchOSCEditor extends SingleFrameApplication implements KeyEventDi
 	}
 	
 	public void selectionChangeOutline(boolean outline) {
-		debug("selectionChangeBackground");
+		debug("selectionChangeOutline");
 		if (selected.count() != 1) return;
 		
 		Control selection = selected.getControl(0);
@@ -1965,8 +1965,8 @@ public class TouchOSCEditor extends SingleFrameApplication implements KeyEventDi
 		Vector<Rectangle2D.Float> new_frames = selected.getFramesDuplicate();
 		for (int i = 1; i < selected.count() - 1; i++) {
 			float center = i * step;			
-			Rectangle2D.Float tmp = new_frames.get(i);			
-			tmp.x = start + center - tmp.width * 0.5f;
+			Rectangle2D.Float frame = new_frames.get(i);			
+			frame.x = start + center - frame.width * 0.5f;
 		}
 		selectionChangeFrame(new_frames);
 	}
@@ -1986,8 +1986,8 @@ public class TouchOSCEditor extends SingleFrameApplication implements KeyEventDi
 		Vector<Rectangle2D.Float> new_frames = selected.getFramesDuplicate();
 		for (int i = 1; i < selected.count() - 1; i++) {
 			float center = i * step;			
-			Rectangle2D.Float tmp = new_frames.get(i);			
-			tmp.y = start + center - tmp.height * 0.5f;			
+			Rectangle2D.Float frame = new_frames.get(i);			
+			frame.y = start + center - frame.height * 0.5f;			
 		}
 		selectionChangeFrame(new_frames);
 	}
