@@ -612,10 +612,10 @@ public class TouchOSCEditor extends SingleFrameApplication implements KeyEventDi
         debug("cut");
         if (selected.count() == 0) return;
 
-        // The clipboard gets non-fresh duplicates, while tmp keeps the original controls so the
+        // The clipboard gets non-fresh duplicates, while removed keeps the original controls so the
         // cut edit can restore them on undo.
         clipboard = selected.getControlsDuplicate(false);
-        Vector<Control> tmp = selected.getControlsCopy();
+        Vector<Control> removed = selected.getControlsCopy();
 
         // Each control is removed from the layout, but the selection itself is only cleared after
         // the loop.
@@ -623,7 +623,7 @@ public class TouchOSCEditor extends SingleFrameApplication implements KeyEventDi
             layout.delControl(selected.getControl(i));            
         }
 
-        EditCut edit = new EditCut(tmp, layout.tabpage_current);
+        EditCut edit = new EditCut(removed, layout.tabpage_current);
         undoManager.addEdit(edit);
 
         selected.clear();
@@ -646,21 +646,21 @@ public class TouchOSCEditor extends SingleFrameApplication implements KeyEventDi
         debug("paste");
         if (clipboard.size() == 0) return;
 
-        Vector<Control> tmp = new Vector<Control>();
+        Vector<Control> pasted = new Vector<Control>();
         for (int i = 0; i < clipboard.size(); i++) {
             // A fresh duplicate is made on every paste, so pasting twice yields two independent
             // sets of controls.
             Control c = clipboard.get(i).duplicate(true);
-            tmp.add(c);
+            pasted.add(c);
             layout.addControl(c);
         }
 
-        EditPaste edit = new EditPaste(tmp, layout.tabpage_current);
+        EditPaste edit = new EditPaste(pasted, layout.tabpage_current);
         undoManager.addEdit(edit);
 
         // Selects the pasted controls and switches to their tab. The clipboard must be non-empty,
         // which the early return ensures.
-        this.selectControls(tmp);
+        this.selectControls(pasted);
         selectionChanged();
         updateUndoState();
         controlView.repaint();
@@ -1202,7 +1202,7 @@ public class TouchOSCEditor extends SingleFrameApplication implements KeyEventDi
     
     public void selectionChangeOutline(boolean outline)
     {
-        debug("selectionChangeBackground");
+        debug("selectionChangeOutline");
         if (selected.count() != 1) return;
 
         Control selection = selected.getControl(0);
@@ -1336,8 +1336,8 @@ public class TouchOSCEditor extends SingleFrameApplication implements KeyEventDi
         Vector<Rectangle2D.Float> new_frames = selected.getFramesDuplicate();        
         for(int i = 1; i < selected.count()-1; i++) {
             float center = i * step;
-            Rectangle2D.Float tmp = new_frames.get(i);
-            tmp.x = (start + center) - (tmp.width * 0.5f);
+            Rectangle2D.Float frame = new_frames.get(i);
+            frame.x = (start + center) - (frame.width * 0.5f);
         }
         this.selectionChangeFrame(new_frames);
     }
@@ -1355,8 +1355,8 @@ public class TouchOSCEditor extends SingleFrameApplication implements KeyEventDi
         Vector<Rectangle2D.Float> new_frames = selected.getFramesDuplicate();
         for(int i = 1; i < selected.count()-1; i++) {
             float center = i * step;
-            Rectangle2D.Float tmp = new_frames.get(i);
-            tmp.y = (start + center) - (tmp.height * 0.5f);
+            Rectangle2D.Float frame = new_frames.get(i);
+            frame.y = (start + center) - (frame.height * 0.5f);
         }
         this.selectionChangeFrame(new_frames);
     }

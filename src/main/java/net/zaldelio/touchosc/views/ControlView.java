@@ -959,28 +959,28 @@ public class ControlView extends javax.swing.JPanel implements MouseListener, Mo
 		{
 			if(selected.count() == 1 && this.drag_point == null)
 			{
-				Point2D drag_point = transformToPage(transformInput(e.getPoint()));
+				Point2D hover_point = transformToPage(transformInput(e.getPoint()));
 	
-				if(!selected.frame.contains(drag_point))
+				if(!selected.frame.contains(hover_point))
 				{
 					controller.setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
 					return;
 				}
 				else
 				{
-					drag_point.setLocation(drag_point.getX()-selected.frame.x, drag_point.getY()-selected.frame.y);
+					hover_point.setLocation(hover_point.getX()-selected.frame.x, hover_point.getY()-selected.frame.y);
 					// The bands are 7 page units wide, the same tolerance mouseDragged uses when
 					// it picks drag_type.
 					int size_tol = 7;
-					if(selected.frame.width - drag_point.getX() <= size_tol)
+					if(selected.frame.width - hover_point.getX() <= size_tol)
 					{
-						if(drag_point.getY() <= size_tol)
+						if(hover_point.getY() <= size_tol)
 						{
 							// In a vertical layout the page is shown rotated, so each cursor is
 							// the on-screen direction of the handle, not its page direction.
 							controller.setCursor(Cursor.getPredefinedCursor(layout.horizontal ? Cursor.NE_RESIZE_CURSOR : Cursor.NW_RESIZE_CURSOR));
 						}
-						else if(selected.frame.height - drag_point.getY() <= size_tol)
+						else if(selected.frame.height - hover_point.getY() <= size_tol)
 						{
 							controller.setCursor(Cursor.getPredefinedCursor(layout.horizontal ? Cursor.SE_RESIZE_CURSOR : Cursor.NE_RESIZE_CURSOR));
 						}
@@ -989,13 +989,13 @@ public class ControlView extends javax.swing.JPanel implements MouseListener, Mo
 							controller.setCursor(Cursor.getPredefinedCursor(layout.horizontal ? Cursor.E_RESIZE_CURSOR : Cursor.N_RESIZE_CURSOR));
 						}
 					}
-					else if(drag_point.getX() <= size_tol)
+					else if(hover_point.getX() <= size_tol)
 					{
-						if(drag_point.getY() <= size_tol)
+						if(hover_point.getY() <= size_tol)
 						{
 							controller.setCursor(Cursor.getPredefinedCursor(layout.horizontal ? Cursor.NW_RESIZE_CURSOR : Cursor.SW_RESIZE_CURSOR));
 						}
-						else if(selected.frame.height - drag_point.getY() <= size_tol)
+						else if(selected.frame.height - hover_point.getY() <= size_tol)
 						{
 							controller.setCursor(Cursor.getPredefinedCursor(layout.horizontal ? Cursor.SW_RESIZE_CURSOR : Cursor.SE_RESIZE_CURSOR));
 						}
@@ -1004,11 +1004,11 @@ public class ControlView extends javax.swing.JPanel implements MouseListener, Mo
 							controller.setCursor(Cursor.getPredefinedCursor(layout.horizontal ? Cursor.W_RESIZE_CURSOR : Cursor.S_RESIZE_CURSOR));
 						}
 					}
-					else if(selected.frame.height - drag_point.getY() <= size_tol)
+					else if(selected.frame.height - hover_point.getY() <= size_tol)
 					{
 						controller.setCursor(Cursor.getPredefinedCursor(layout.horizontal ? Cursor.S_RESIZE_CURSOR : Cursor.E_RESIZE_CURSOR));
 					}
-					else if(drag_point.getY() <= size_tol)
+					else if(hover_point.getY() <= size_tol)
 					{
 						controller.setCursor(Cursor.getPredefinedCursor(layout.horizontal ? Cursor.N_RESIZE_CURSOR : Cursor.W_RESIZE_CURSOR));
 					}
